@@ -1,0 +1,316 @@
+package com.syterel.epicsmashball;
+
+import android.graphics.Paint;
+import android.os.SystemClock;
+
+import java.util.Random;
+
+/**
+ * Steers a paddle's x toward targetX. Difficulty sets reach (the speed cap of the steering), aim
+ * noise in degrees, reaction delay and the chance per plan to swing.
+ */
+class PaddleAi implements Body.ForceModel {
+    private Paint paint;
+    private Vector2 ballPos,
+            ballDir,
+            paddlePos,
+            paddleDir;
+    private static float paddleSpeed = 75;
+    private float reach,
+            targetX,
+            fieldWidth,
+            fieldHeight;
+    private float swingTimer,
+            strength,
+            speedAtHit;
+    private long reactionDelayMs = 0;
+    private long lastReactionTime = 0;
+    private boolean swinging = false;
+    private Difficulty difficulty;
+    private float aimSpread;
+    private float hitChance = 0;
+    private Random random;
+    private float side;
+    private float dirX, dirY;
+    private float scale;
+
+    /**
+     * A positive side puts the paddle near the bottom, facing -y. A negative side puts it near the
+     * top. size scales every pixel constant.
+     */
+    PaddleAi(Difficulty difficulty_, float side_, float size){
+        scale = size;
+        side = side_;
+        difficulty = difficulty_;
+        paint = new Paint();
+        paint.setARGB(128, 255, 0, 0);
+        random = new Random();
+        ballPos = new Vector2(0, 0);
+        ballDir = new Vector2(0, 1);
+        paddlePos = new Vector2(0, 0);
+        paddleDir = new Vector2(0, 1);
+        switch (difficulty){
+            case EASY:
+                reach = 9 * scale;
+                aimSpread = 15f;
+                reactionDelayMs = 1000;
+                break;
+            case MEDIUM:
+                reach = 15 * scale;
+                aimSpread = 10f;
+                reactionDelayMs = 500;
+                break;
+            case HARD:
+                reach = 20 * scale;
+                aimSpread = 7f;
+                reactionDelayMs = 250;
+                hitChance = 0.2f;
+                break;
+            case EXTREME:
+                reach = 70 * scale;
+                aimSpread = 0f;
+                reactionDelayMs = 50;
+                hitChance = 0.5f;
+                break;
+        }
+        // setFieldSize overwrites this with the field centre.
+        targetX = 540 * scale;
+    }
+
+    @Override
+    public void applyForce(float dt, Vector2 position, Vector2 velocity, Vector2 force){
+        float target = targetX;
+        // tanh caps the desired speed at reach. Example: an offset of 100*scale gives tanh(1),
+        // about 0.76 of reach.
+        float pressure = (target - position.x) / (100 * scale);
+        float force_ = reach * (float)Math.tanh(pressure);
+        boolean clamped = false;
+        if(swinging){
+            swingTimer -= dt;
+            // A swing first shifts the target paddleSpeed*scale toward the centre side. Inside the
+            // timing window, while the paddle is less than 25*scale short of that shifted target,
+            // it is pushed back at full strength. The swing ends past the window or once the
+            // paddle falls further behind.
+            float dir = targetX < (0.5f * fieldWidth) ? 1 : -1;
+            target += dir * paddleSpeed * scale;
+            pressure = (target - position.x) / (100 * scale);
+            // A time span. Example: EXTREME has strength = reach = 70*scale, so the region is
+            // 75/70, about 1.07.
+            float swingRegion = (paddleSpeed * scale) / strength;
+            if(swingTimer < swingRegion && swingTimer > -0.9 * swingRegion){
+                if (pressure < 0.25f) {
+                    force_ = -dir * strength;
+                    clamped = true;
+                }
+                else{
+                    swinging = false;
+                    target = targetX;
+                }
+            }
+            else if(swingTimer <= -0.9 * swingRegion){
+                swinging = false;
+                target = targetX;
+            }
+        }
+        if(!clamped) {
+            pressure = (target - position.x) / (100 * scale);
+            force_ = (float) Math.tanh(pressure) * reach;
+        }
+        // Adds the acceleration per unit mass that changes the x velocity to force_ within one dt
+        // step.
+        force.x += ((force_ - velocity.x) / dt);
+    }
+
+    /**
+     * The paddle line sits 10% of the height in from its own edge, shifted by half of ballSize_.
+     * The reaction timer restarts here.
+     */
+    void setFieldSize(int width_, int height_, float ballSize_){
+        fieldWidth = width_;
+        fieldHeight = height_;
+        targetX = fieldWidth * 0.5f;
+        float ballSize = 0.5f * ballSize_;
+        if(side > 0) {
+            paddlePos.y = 0.9f * fieldHeight - ballSize;
+            paddleDir.y = -1;
+        }
+        else{
+            paddlePos.y = 0.10f * fieldHeight + ballSize;
+        }
+        lastReactionTime = SystemClock.uptimeMillis();
+    }
+
+    /**
+     * Estimates time to intercept, using the last aimed direction (dirX, dirY). The result is
+     * infinite or NaN when that direction is parallel to the paddle line or the ball has no y
+     * velocity.
+     */
+    private float predictHitOffset(Ball ball){
+        float ballRadius = ball.margin;
+        return (
+                    (paddlePos.x - ballPos.x) * paddleDir.x +
+                    (paddlePos.y - side * ballRadius - ballPos.y) * paddleDir.y
+                ) /
+                (
+                    dirX * paddleDir.x +
+                    dirY * paddleDir.y
+                ) /
+                (
+                    side * ball.velocity.y
+                );
+    }
+
+    /**
+     * Only balls with hasCross are considered. biggestThreat is the one furthest into this
+     * paddle's half, measured by ydiff_. A ball is planned for when it is approaching and either
+     * has just crossed (index 0 on this half, index 1 not) or the reaction delay has passed or
+     * emergency is set. The earliest intercept wins.
+     */
+    void planShot(Ball[] balls, int numBalls, boolean emergency){
+        boolean hasThreat = false;
+        float ydiff = -10000,
+            urgentTime = 100000;
+        Ball biggestThreat = null;
+        for(int it = 0; it < numBalls; ++it){
+            Ball ball = balls[it];
+            if(!ball.hasCross){continue;}
+            boolean ballApproaching = side * ball.velocity.y > 0;
+            boolean ballCross = false;
+            float ydiff_ = side * (ball.positions[0].y - 0.5f * fieldHeight);
+            float ydiff__ = side * (ball.positions[1].y - 0.5f * fieldHeight);
+            if(ydiff_ > 0 && ydiff__ <= 0){
+                ballCross = true;
+            }
+            long now = SystemClock.uptimeMillis();
+            boolean ready = (now - lastReactionTime) > reactionDelayMs;
+            boolean aiInterested = false;
+            if(ydiff_ > ydiff){
+                biggestThreat = ball;
+                ydiff = ydiff_;
+            }
+            if(ballApproaching && ydiff_ > 0){hasThreat = true;}
+            if(ballApproaching && ballCross){aiInterested = true;}
+            else if(ballApproaching && ydiff_ > 0 && (ready || emergency)){aiInterested = true;}
+            if(aiInterested) {
+                lastReactionTime = now;
+                ballPos.x = ball.positions[0].x;
+                ballPos.y = ball.positions[0].y;
+                float spd = ball.velocity.length();
+                ballDir.x = ball.velocity.x / spd;
+                ballDir.y = ball.velocity.y / spd;
+
+                // Gaussian aim error in degrees, converted with π/180. EXTREME has spread 0, so it
+                // aims exactly.
+                float aimDegrees = (float) random.nextGaussian() * aimSpread;
+                float aimCos = Transform.cos(0.017453292F * aimDegrees);
+                float aimSin = Transform.sin(aimDegrees * 0.017453292F);
+                float dirX_ = ballDir.x * aimCos - ballDir.y * aimSin;
+                float dirY_ = ballDir.x * aimSin + ballDir.y * aimCos;
+                float ballRadius = ball.margin;
+                // Distance along the aimed direction to the paddle line, offset by one ball radius
+                // toward the ball.
+                float t = (
+                        (paddlePos.x - ballPos.x) * paddleDir.x +
+                                (paddlePos.y - side * ballRadius - ballPos.y) * paddleDir.y
+                )
+                        /
+                        (
+                                dirX_ * paddleDir.x +
+                                        dirY_ * paddleDir.y
+                        );
+                float timeToInterceptBall = t / (side * ball.velocity.y);
+                if (timeToInterceptBall < urgentTime) {
+                    dirX = dirX_;
+                    dirY = dirY_;
+                    urgentTime = Math.min(timeToInterceptBall, urgentTime);
+                    float hitPoint = (ballPos.x + dirX * t);
+                    hitPoint -= ballRadius;
+                    // The span the ball's left edge can cover between the walls.
+                    float center = (fieldWidth - 2 * ballRadius);
+
+                    // fold the hit point back into the field, mirroring on each wall bounce
+                    if (hitPoint > center) {
+                        float wallCount = 1;
+                        while (hitPoint > center) {
+                            hitPoint -= center;
+                            wallCount *= -1;
+                        }
+                        // Example: width 1000 and radius 10 give a span of 980. A hit point of
+                        // 1200 folds once to 220 with an odd wall count, so targetX = 980 - 220 +
+                        // 10 = 770.
+                        if (wallCount > 0) {
+                            targetX = hitPoint + ballRadius;
+                        } else {
+                            targetX = center - hitPoint + ballRadius;
+                        }
+                    } else if (hitPoint < 0) {
+                        float wallCount = 1;
+                        while (hitPoint < 0) {
+                            hitPoint += center;
+                            wallCount *= -1;
+                        }
+                        if (wallCount > 0) {
+                            targetX = hitPoint + ballRadius;
+                        } else {
+                            targetX = center - hitPoint + ballRadius;
+                        }
+                    } else {
+                        targetX = hitPoint + ballRadius;
+                    }
+                }
+            }
+        }
+
+        // No ball is approaching on this half. EASY keeps its last target. MEDIUM recentres only
+        // when the leading ball is on the far half; ydiff stays -10000 when there is no such ball.
+        // HARD and EXTREME follow the leading ball's x.
+        if(!hasThreat){
+            swinging = false;
+            ballPos.x = 0;
+            ballPos.y = 0;
+            ballDir.x = 0;
+            ballDir.y = 1;
+            switch(difficulty){
+                case EASY:
+                    break;
+                case MEDIUM:
+                    if(ydiff < 0) {
+                        targetX = 0.5f * fieldWidth;
+                    }
+                    break;
+                case HARD:
+                case EXTREME:
+                    if(ydiff < 0 || biggestThreat == null){
+                        targetX = 0.5f * fieldWidth;
+                    }
+                    else{
+                        targetX = biggestThreat.positions[0].x;
+                    }
+                    break;
+            }
+        }
+        else if(difficulty == Difficulty.HARD || difficulty == Difficulty.EXTREME){
+            // hasThreat means some ball had ydiff_ > 0, so biggestThreat is non-null here. A swing
+            // needs a random roll under hitChance, a target in the middle 60% of the width, a
+            // mostly vertical ball direction and a predicted time between 1.5 and 4 swing radii.
+            float swingRadius = (paddleSpeed * scale) / reach;
+            float ballDist = predictHitOffset(biggestThreat);
+            boolean ballDirOk = Math.abs(ballDir.y) > Math.abs(ballDir.x);
+            boolean looksGood = ballDirOk &&
+                    targetX > (0.2f * fieldWidth) &&
+                    targetX < 0.8f * fieldWidth;
+            boolean reasonableTime = ballDist > 1.5 * swingRadius &&
+                    ballDist < 4 * swingRadius;
+            if(random.nextFloat() < hitChance &&
+                looksGood &&
+                !swinging &&
+                reasonableTime
+                ){
+                swinging = true;
+                swingTimer = ballDist;
+                strength = reach;
+                speedAtHit = biggestThreat.velocity.length();
+            }
+        }
+    }
+}
