@@ -17,6 +17,7 @@ public abstract class Body {
   public float dragFactor;
   float damping;
   float friction;
+  float elasticity;
   final Vector2[] positions = Vector2.createArray(2);
   final Vector2 velocity = new Vector2();
   public final Vector2 force = new Vector2();
@@ -40,10 +41,10 @@ public abstract class Body {
   Paint paint;
 
   public interface SpinModel {
-    float spinDelta(float delta, float angle, float spin);
+    float apply(float delta, float angle, float spin);
   }
   public interface ForceModel {
-    void applyForce(float dT, Vector2 x, Vector2 v, Vector2 f);
+    void apply(float dT, Vector2 x, Vector2 v, Vector2 f);
   }
 
   Body(float x, float y, float vX, float vY, float r, float spin, GameThread2 board) {
@@ -102,10 +103,10 @@ public abstract class Body {
   
   private void applyForces(float delta) {
     if (forceModel != null) {
-      forceModel.applyForce(delta, positions[CURRENT], velocity, force);
+      forceModel.apply(delta, positions[CURRENT], velocity, force);
     }
     if (spinModel != null) {
-      spin += spinModel.spinDelta(delta, rotations[CURRENT], spinRate);
+      spin += spinModel.apply(delta, rotations[CURRENT], spinRate);
     }
     if (wallsEnabled) {
       // The extra 1.0 cancels inward force slightly before the clamp line.

@@ -50,13 +50,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         setFocusable(true);
 
         // This handler runs on the main looper, so the flags and listener callbacks always happen
-        // on the UI thread. arg1 codes: 1 stops the loop and reports a win, 2 stops the loop and
-        // reports a loss, 3 and 4 only set the flags. Any other code changes nothing.
+        // on the UI thread. arg1 codes: 2 stops the loop and reports a win, 1 stops the loop and
+        // reports a loss, 3 (won) and 4 (lost) only set the flags. Any other code changes nothing.
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message m) {
                 switch (m.arg1){
-                    case 1:
+                    case 2:
                         if(useThreads) {
                             // The loop is stopped before the listener runs, so no frame is drawn
                             // after the result is reported.
@@ -72,7 +72,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                         listener.onWin();
                         break;
 
-                    case 2:
+                    case 1:
                         if(useThreads) {
                             stopThread();
                         }
@@ -84,12 +84,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                         listener.onLose();
                         break;
 
-                    case 3:
+                    case 4:
                         lost = true;
                         won = false;
                         break;
 
-                    case 4:
+                    case 3:
                         lost = false;
                         won = true;
                         break;

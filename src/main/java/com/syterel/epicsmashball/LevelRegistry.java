@@ -13,13 +13,13 @@ import com.syterel.epicsmashball.levels.BallAndBarsLevel;
 import com.syterel.epicsmashball.levels.CrossBarLevel;
 import com.syterel.epicsmashball.levels.SlidingObstaclesLevel;
 import com.syterel.epicsmashball.levels.FourObstaclesLevel;
-import com.syterel.epicsmashball.easy.RandomObstaclesLevel;
+import com.syterel.epicsmashball.levels.RandomObstaclesLevel;
 import com.syterel.epicsmashball.levels.RandomSlidingLevel;
 import com.syterel.epicsmashball.levels.SpinBallLevel;
 import com.syterel.epicsmashball.levels.TwoBallLevel;
 import com.syterel.epicsmashball.levels.CornerPegLevel;
 import com.syterel.epicsmashball.levels.TwoBarLevel;
-import com.syterel.epicsmashball.easy.RandomSpinLevel;
+import com.syterel.epicsmashball.levels.RandomSpinLevel;
 import com.syterel.epicsmashball.levels.RandomBounceLevel;
 import com.syterel.epicsmashball.levels.BallMoveObstaclesLevel;
 import com.syterel.epicsmashball.levels.ObstacleRowLevel;
@@ -36,15 +36,15 @@ import com.syterel.epicsmashball.levels2.AngledFlipperPair;
 import com.syterel.epicsmashball.levels2.DualBarrierPart;
 import com.syterel.epicsmashball.levels2.TiltedFlipperPair;
 import com.syterel.epicsmashball.levels2.FourBallsLevel;
-import com.syterel.epicsmashball.medium.ConveyorBeltLevel;
+import com.syterel.epicsmashball.levels2.ConveyorBeltLevel;
 import com.syterel.epicsmashball.levels2.SingleConveyorLevel;
 import com.syterel.epicsmashball.levels2.AngledBarsLevel;
 import com.syterel.epicsmashball.levels2.MixedBarsLevel;
-import com.syterel.epicsmashball.medium.VerticalBarsLevel;
+import com.syterel.epicsmashball.levels2.VerticalBarsLevel;
 import com.syterel.epicsmashball.levels2.SpinningBarsLevel;
 import com.syterel.epicsmashball.levels2.SpinningPaddlesLevel;
-import com.syterel.epicsmashball.medium.RandomBarsLevel;
-import com.syterel.epicsmashball.medium.TiltBarsLevel;
+import com.syterel.epicsmashball.levels2.RandomBarsLevel;
+import com.syterel.epicsmashball.levels2.TiltBarsLevel;
 import com.syterel.epicsmashball.levels2.TwoBallsLevel;
 import com.syterel.epicsmashball.levels2.FourFlippersLevel;
 import com.syterel.epicsmashball.levels2.VerticalFlippersLevel;
@@ -155,7 +155,7 @@ class LevelRegistry
                 new LevelInfo( new VerticalBarsLevel() ),
                 new LevelInfo( new SpinningBarsLevel() ),
                 new LevelInfo( new SpinningPaddlesLevel() ),
-                new LevelInfo( new com.syterel.epicsmashball.medium.RandomObstaclesLevel() ),
+                new LevelInfo( new com.syterel.epicsmashball.levels2.RandomObstaclesLevel() ),
                 new LevelInfo( new RandomBarsLevel() ),
                 new LevelInfo( new TiltBarsLevel() ),
                 new LevelInfo( new TwoBallsLevel() ),
@@ -181,21 +181,21 @@ class LevelRegistry
             new LevelInfo( new PaddlePairSpawner() ),
             new LevelInfo( new AngledPaddlePairSpawner() ),
             new LevelInfo( new FourBlockersLevel() ),
-            new LevelInfo( new com.syterel.epicsmashball.hard.ConveyorBeltLevel() ),
+            new LevelInfo( new com.syterel.epicsmashball.layers.ConveyorBeltLevel() ),
             new LevelInfo( new SingleBarLevel() ),
             new LevelInfo( new CrossedBarsLevel() ),
             new LevelInfo( new TiltedBarsLevel() ),
-            new LevelInfo( new com.syterel.epicsmashball.hard.VerticalBarsLevel() ),
+            new LevelInfo( new com.syterel.epicsmashball.layers.VerticalBarsLevel() ),
             new LevelInfo( new RotatingBarsLevel() ),
             new LevelInfo( new FourRotatingBarsLevel() ),
             new LevelInfo( new RandomMovingBarsLevel() ),
             new LevelInfo( new SwayingBarsLevel() ),
-            new LevelInfo( new com.syterel.epicsmashball.hard.TiltBarsLevel() ),
+            new LevelInfo( new com.syterel.epicsmashball.layers.TiltBarsLevel() ),
             new LevelInfo( new AngledBallsLevel() ),
             new LevelInfo( new CornerFlippersLevel() ),
             new LevelInfo( new TwoFlippersLevel() ),
-            new LevelInfo( new com.syterel.epicsmashball.hard.RandomBarsLevel() ),
-            new LevelInfo( new com.syterel.epicsmashball.hard.RandomSpinLevel() ),
+            new LevelInfo( new com.syterel.epicsmashball.layers.RandomBarsLevel() ),
+            new LevelInfo( new com.syterel.epicsmashball.layers.RandomSpinLevel() ),
             new LevelInfo( new MovingObstaclesLevel() ),
             new LevelInfo( new BallGridLevel() ),
             new LevelInfo( new FlipperPairLayer() ),
@@ -216,21 +216,21 @@ class LevelRegistry
                 new LevelInfo( new PaddlePairSpawner() ),
                 new LevelInfo( new AngledPaddlePairSpawner() ),
                 new LevelInfo( new FourBlockersLevel() ),
-                new LevelInfo( new com.syterel.epicsmashball.hard.ConveyorBeltLevel() ),
+                new LevelInfo( new com.syterel.epicsmashball.layers.ConveyorBeltLevel() ),
                 new LevelInfo( new SingleBarLevel() ),
                 new LevelInfo( new CrossedBarsLevel() ),
                 new LevelInfo( new TiltedBarsLevel() ),
-                new LevelInfo( new com.syterel.epicsmashball.hard.VerticalBarsLevel() ),
+                new LevelInfo( new com.syterel.epicsmashball.layers.VerticalBarsLevel() ),
                 new LevelInfo( new RotatingBarsLevel() ),
                 new LevelInfo( new FourRotatingBarsLevel() ),
                 new LevelInfo( new RandomMovingBarsLevel() ),
                 new LevelInfo( new SwayingBarsLevel() ),
-                new LevelInfo( new com.syterel.epicsmashball.hard.TiltBarsLevel() ),
+                new LevelInfo( new com.syterel.epicsmashball.layers.TiltBarsLevel() ),
                 new LevelInfo( new AngledBallsLevel() ),
                 new LevelInfo( new CornerFlippersLevel() ),
                 new LevelInfo( new TwoFlippersLevel() ),
-                new LevelInfo( new com.syterel.epicsmashball.hard.RandomBarsLevel() ),
-                new LevelInfo( new com.syterel.epicsmashball.hard.RandomSpinLevel() ),
+                new LevelInfo( new com.syterel.epicsmashball.layers.RandomBarsLevel() ),
+                new LevelInfo( new com.syterel.epicsmashball.layers.RandomSpinLevel() ),
                 new LevelInfo( new MovingObstaclesLevel() ),
                 new LevelInfo( new BallGridLevel() ),
                 new LevelInfo( new FlipperPairLayer() ),

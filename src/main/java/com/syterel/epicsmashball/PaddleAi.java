@@ -78,7 +78,7 @@ class PaddleAi implements Body.ForceModel {
     }
 
     @Override
-    public void applyForce(float dt, Vector2 position, Vector2 velocity, Vector2 force){
+    public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force){
         float target = targetX;
         // tanh caps the desired speed at reach. Example: an offset of 100*scale gives tanh(1),
         // about 0.76 of reach.

@@ -17,7 +17,7 @@ class TanhForceListener implements Body.ForceModel
     //==============================================================================
     /** Pulls the x velocity towards a tanh-shaped target based on the distance to index **/
     @Override
-    public void applyForce( float dt, Vector2 position, Vector2 velocity, Vector2 force )
+    public void apply( float dt, Vector2 position, Vector2 velocity, Vector2 force )
     {
         // This is the distance to index in units of 100*scale. tanh saturates, so the target speed
         // never exceeds 50*scale. For example, with scale 1 and 100 units away, tanh(1) ≈ 0.76

@@ -30,7 +30,7 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet0.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 // 16 is twice this body's 8.0 third argument. dt must be non-zero; radius 1 with
                 // dt 0.02 gives ±800 per call.
                 final float accel_left = -16.0f * info.radius / dt;
@@ -57,7 +57,7 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet1.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 // 17.6 is twice this body's 8.8, keeping the same ratio as the 8.0 and 16 pair.
                 final float accel_left = -17.6f * info.radius / dt;
                 final float accel_right = 17.6f * info.radius / dt;
@@ -85,7 +85,7 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
         // 0.7 row.
         rotatingMagnet2.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 final float accel_left = -16.0f * info.radius / dt;
                 final float accel_right = 16.0f * info.radius / dt;
 
@@ -110,7 +110,7 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
         // the 0.7 row.
         rotatingMagnet3.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 final float accel_left = -17.6f * info.radius / dt;
                 final float accel_right = 17.6f * info.radius / dt;
 

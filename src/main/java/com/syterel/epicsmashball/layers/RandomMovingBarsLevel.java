@@ -32,7 +32,7 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet0.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 float accel_rotation = 0.0f;
                 // nextFloat is in [0, 1), so the base push runs from 0.8 to just under 16.8
                 // radius. Adding |v.x| pushes faster bodies harder.
@@ -59,7 +59,7 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet1.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 float accel_rotation = 0.0f;
                 final float accel0 = 8.0f * info.radius * (0.1f + 2.0f * RandomMovingBarsLevel.this.random.nextFloat()) + Math.abs(v.x);
 

@@ -34,7 +34,7 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet0.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 // The push is divided by dt, so dt must be non-zero (0 gives infinity). With
                 // radius 1 and dt 0.02 the push is ±800.
                 final float accel_left = -16.0f * info.radius / dt;
@@ -63,7 +63,7 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
         // in both.
         rotatingMagnet1.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 final float accel_left = -16.0f * info.radius / dt;
                 final float accel_right = 16.0f * info.radius / dt;
 

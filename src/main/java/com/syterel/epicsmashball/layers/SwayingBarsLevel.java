@@ -38,7 +38,7 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet0.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 float accel_rotation = 0.0f;
                 // The random base runs from 0.8 to just under 16.8 radius, plus |v.x|. The result
                 // is divided by dt below, so dt must be non-zero.
@@ -65,7 +65,7 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
         // generator.
         rotatingMagnet1.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
                 float accel_rotation = 0.0f;
                 final float accel1 = 8.0f * info.radius * (0.1f + 2.0f * SwayingBarsLevel.this.random.nextFloat()) + Math.abs(v.x);
 

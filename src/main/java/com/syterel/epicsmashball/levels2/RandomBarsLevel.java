@@ -44,7 +44,7 @@ public class RandomBarsLevel implements LevelInfo.LevelListener {
         // Bounds and push strength are drawn anew on every call
         obstacle1.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 // The strength is 8·level.radius·[0.1, 2.1) plus |velocity.x|, then divided by r.
                 // Example: level.radius = 1, a draw of 0.25 and velocity.x = 2 give 4.8 + 2 = 6.8.
@@ -67,7 +67,7 @@ public class RandomBarsLevel implements LevelInfo.LevelListener {
         // Same rule as obstacle1, with its own draws from the shared generator.
         obstacle2.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 final float maxSpeed = 8.0f * level.radius * (0.1f + 2.0f * random.nextFloat()) + Math.abs(velocity.x);
                 final float leftBound = 0.05f + random.nextFloat() * 0.3f;

@@ -10,7 +10,7 @@ import java.util.Random;
 public class RandomObstaclesLevel implements LevelInfo.LevelListener {
     /**
      * Created once in the constructor and shared by both force models, so every onUpdate and
-     * applyForce call draws from the same sequence.
+     * apply call draws from the same sequence.
      */
     private final Random random;
 
@@ -38,7 +38,7 @@ public class RandomObstaclesLevel implements LevelInfo.LevelListener {
         // Bounds and push strength are drawn anew on every call
         obstacle1.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 // The strength is 8·level.radius times a factor in [0.1, 2.1), plus the current
                 // |velocity.x|, all before dividing by r. Example: level.radius = 1, a draw of 0.5
@@ -61,7 +61,7 @@ public class RandomObstaclesLevel implements LevelInfo.LevelListener {
         // Same rule as obstacle1, drawing its own values from the shared generator.
         obstacle2.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 final float maxSpeed = 8.0f * level.radius * (0.1f + 2.0f * random.nextFloat()) + Math.abs(velocity.x);
                 final float leftBound = random.nextFloat() * 0.3f + 0.1f;

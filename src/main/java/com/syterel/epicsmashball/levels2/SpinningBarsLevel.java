@@ -35,7 +35,7 @@ public class SpinningBarsLevel implements LevelInfo.LevelListener {
             // already there, and out.y is left alone. Example: level.radius = 1, r = 2, at
             // 0.8·level.x moving right adds -8.
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 final float outboundVelocity = out.x;
                 if (position.x > 0.75f * level.x && velocity.x > 0.0f) {
@@ -49,7 +49,7 @@ public class SpinningBarsLevel implements LevelInfo.LevelListener {
         // Same rule and bounds as obstacle1.
         obstacle2.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 final float outboundVelocity = out.x;
                 if (position.x > 0.75f * level.x && velocity.x > 0.0f) {

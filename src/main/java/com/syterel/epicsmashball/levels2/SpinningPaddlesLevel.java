@@ -41,7 +41,7 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
             // outside that band and still moving out, and the push adds to out.x instead of
             // replacing it.
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 final float outboundVelocity = out.x;
                 if (position.x > 0.45f * level.x && velocity.x > 0.0f) {
@@ -57,7 +57,7 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
             // 0.1·level.x gap in the middle and never overlap. With level.radius = 1 and r = 1,
             // being past 0.85 while moving right adds -17.6 to out.x.
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 final float outboundVelocity = out.x;
                 if (position.x > 0.85f * level.x && velocity.x > 0.0f) {
@@ -71,7 +71,7 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
         // Same band and strength as obstacle1.
         obstacle3.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 final float outboundVelocity = out.x;
                 if (position.x > 0.45f * level.x && velocity.x > 0.0f) {
@@ -85,7 +85,7 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
         // Same band and strength as obstacle2.
         obstacle4.setForceModel(new Body.ForceModel() {
             @Override
-            public void applyForce(float r, Vector2 position, Vector2 velocity, Vector2 out) {
+            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
                 final float outboundVelocity = out.x;
                 if (position.x > 0.85f * level.x && velocity.x > 0.0f) {
