@@ -84,7 +84,7 @@ class GameLoop implements Runnable {
   
   void pause() {
     synchronized(this) {
-      if (!gameOver) {
+      if (!gameOver && !paused) {
         long tNow = SystemClock.uptimeMillis();
         long t = tNow - gameStart;
         // Adds elapsed milliseconds as seconds. A resume at 10000 and a pause at 12500 add 2.5.
