@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -59,6 +60,16 @@ public class GameActivityTest {
             @Override
             public Surface getSurface() {
                 return surface;
+            }
+
+            @Override
+            public Canvas lockCanvas() {
+                return surface.lockHardwareCanvas();
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                surface.unlockCanvasAndPost(canvas);
             }
         };
     }

@@ -116,15 +116,20 @@ public class GameRulesTest {
         assertEquals(2.5f, loop.getGameTime(), 1e-4f);
     }
 
-    @Test
-    public void resultIsSentOnceAfterTheDelay() throws Exception {
-        final List<Integer> sent = new ArrayList<>();
-        GameLoop loop = new GameLoop(GameActivityTest.surfaceHolder(), new Handler(Looper.getMainLooper()) {
+    /** A main-looper handler that keeps each message's arg1, as GameView's reads it. */
+    private static Handler recorder(final List<Integer> sent) {
+        return new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message m) {
                 sent.add(m.arg1);
             }
-        });
+        };
+    }
+
+    @Test
+    public void resultIsSentOnceAfterTheDelay() throws Exception {
+        final List<Integer> sent = new ArrayList<>();
+        GameLoop loop = new GameLoop(GameActivityTest.surfaceHolder(), recorder(sent));
         loop.startGame(0, Difficulty.MEDIUM, Float.MAX_VALUE);
         GameThread2 game = (GameThread2) GameActivityTest.field(loop, "game");
         loop.setSize(1080, 1920);
@@ -144,6 +149,28 @@ public class GameRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         loop.setRunning(false);
         thread.join();
+        assertEquals(Arrays.asList(3, 2), sent);
+    }
+
+    @Test
+    public void executorLoopTicksTheGameAndReportsTheResultOnce() throws Exception {
+        final List<Integer> sent = new ArrayList<>();
+        GameThread ticker = new GameThread(GameActivityTest.surfaceHolder(), recorder(sent));
+        ticker.startLevel(0, Difficulty.HARD);
+        ticker.setSurfaceSize(1080, 1920);
+        ticker.run();
+        ticker.resume();
+        ticker.run();
+        oneShotFromTheEnd((GameThread2) GameActivityTest.field(ticker, "game"), true);
+        ticker.run();
+        ticker.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(3), sent);
+
+        Thread.sleep(1600); // this loop times the delay by the wall clock
+        ticker.run();
+        ticker.run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(3, 2), sent);
     }
 }
