@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
  * The render and simulation loop, run on its own thread. Results are posted through the Handler.
  */
 class GameLoop implements Runnable {
-  private boolean running;
+  private volatile boolean running;
   private SurfaceHolder holder;
   private boolean paused;
   private static int frameDelay = 16;
@@ -115,9 +115,11 @@ class GameLoop implements Runnable {
   }
 
   private void drawFrame() {
-    if (sizeChanged) {
-      game.layout(surfaceWidth, surfaceHeight);
-      sizeChanged = false;
+    synchronized(this) {
+      if (sizeChanged) {
+        game.layout(surfaceWidth, surfaceHeight);
+        sizeChanged = false;
+      }
     }
     if (game.isReady()) {
       Canvas c = null;
@@ -137,7 +139,9 @@ class GameLoop implements Runnable {
         } else {
           int m = 0;
           if (!paused) {
-            game.onTouch(touchX, touchY);
+            synchronized(this) {
+              game.onTouch(touchX, touchY);
+            }
             m = game.simulate(speedScale);
           }
           // A result of 2 means won. A win is also signalled right away with arg1 = 3.

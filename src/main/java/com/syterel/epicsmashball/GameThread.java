@@ -83,10 +83,12 @@ class GameThread implements Runnable
     {
         // A pending size change is applied first, so the next draw uses the new dimensions.
         // setSurfaceSize() sets the flag on the UI thread, and it is cleared here on the game
-        // thread.
-        if (sizeChanged) {
-            game.layout(surfaceWidth, surfaceHeight);
-            sizeChanged = false;
+        // thread, under the same lock so that a size set meanwhile is not lost.
+        synchronized (this) {
+            if (sizeChanged) {
+                game.layout(surfaceWidth, surfaceHeight);
+                sizeChanged = false;
+            }
         }
 
         // Nothing is simulated or drawn until the game is ready. The canvas has not been locked
@@ -118,7 +120,9 @@ class GameThread implements Runnable
         // below is drawn.
         if (!paused) {
             // The last tapped position is passed on every step and is not cleared after use.
-            game.onTouch( touchX, touchY );
+            synchronized (this) {
+                game.onTouch( touchX, touchY );
+            }
             result = game.simulate( 1.0f );
         }
         // A positive result ends the game: 2 is a win and any other positive value is a loss.

@@ -219,7 +219,8 @@ class PaddleAi implements Body.ForceModel {
                                         dirY_ * paddleDir.y
                         );
                 float timeToInterceptBall = t / (side * ball.velocity.y);
-                if (timeToInterceptBall < urgentTime) {
+                // An infinite t (aimed exactly along the paddle line) has no hit point to fold.
+                if (timeToInterceptBall < urgentTime && !Float.isInfinite(t)) {
                     dirX = dirX_;
                     dirY = dirY_;
                     urgentTime = Math.min(timeToInterceptBall, urgentTime);
@@ -228,7 +229,10 @@ class PaddleAi implements Body.ForceModel {
                     // The span the ball's left edge can cover between the walls.
                     float center = (fieldWidth - 2 * ballRadius);
 
-                    // fold the hit point back into the field, mirroring on each wall bounce
+                    // fold the hit point back into the field, mirroring on each wall bounce. Two
+                    // spans fold back to the same place, so taking them off first keeps a far hit
+                    // point to at most two passes of the loops below.
+                    hitPoint %= 2 * center;
                     if (hitPoint > center) {
                         float wallCount = 1;
                         while (hitPoint > center) {

@@ -1,6 +1,7 @@
 package com.syterel.epicsmashball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -82,7 +83,7 @@ public class PhysicsTest {
     }
 
     @Test
-    public void paddlesSteerTowardTheBallsCrossingAndTheTouch() {
+    public void paddlesSteerTowardTheBallsCrossingAndTheTouch() throws Exception {
         // The paddle line is at y = 207 (10% of 1920 plus half of 30); the ball centre meets it
         // 30 further out, 663 above y = 900.
         assertAiTarget(300f, 0f, 300f);
@@ -90,6 +91,20 @@ public class PhysicsTest {
         assertAiTarget(540f, 600f, 897f);
         // 663 to the left reaches x = -123; folded back off the left wall (centre at 30): 183.
         assertAiTarget(540f, -600f, 183f);
+        // A nearly level ball past the paddle line has a far hit point, and a level one short of
+        // it an infinite one; the plan still ends with a target inside the field.
+        for (float[] yAndVy : new float[][] {{150f, -1e-6f}, {500f, -Float.MIN_VALUE}}) {
+            PaddleAi ai = new PaddleAi(Difficulty.EXTREME, -1f, 1f);
+            ai.setFieldSize(1080, 1920, 30f);
+            Ball[] balls = {new Ball(540f, yAndVy[0], 600f, yAndVy[1], 0f, 0f, 30f, null)};
+            Thread plan = new Thread(() -> ai.planShot(balls, 1, true));
+            plan.setDaemon(true);
+            plan.start();
+            plan.join(5000);
+            assertFalse(plan.isAlive());
+            assertTrue(steer(ai, 0f, 0f) > 0f);
+            assertTrue(steer(ai, 1080f, 0f) < 0f);
+        }
 
         TanhForceListener touch = new TanhForceListener(1f);
         touch.setPosition(500, 1700);
