@@ -13,7 +13,7 @@ public class Ball extends Body {
     boolean hasCross = true;
     private Paint crossPaint;
 
-    public Ball(float x, float y, float velX, float velY, float left, float right, float radius, GameThread2 board_) {
+    public Ball(float x, float y, float velX, float velY, float left, float right, float radius, GameBoard board_) {
         super(x, y, velX, velY, left, right, board_);
         this.margin = radius;
         mass = 1;

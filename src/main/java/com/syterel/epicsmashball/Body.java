@@ -31,7 +31,7 @@ public abstract class Body {
   boolean wallsEnabled = false;
   float lift = 0.0f;
   
-  GameThread2 board;
+  GameBoard board;
   float spinRate;
   float minStep;
   float stepLimit;
@@ -47,7 +47,7 @@ public abstract class Body {
     void apply(float dT, Vector2 x, Vector2 v, Vector2 f);
   }
 
-  Body(float x, float y, float vX, float vY, float r, float spin, GameThread2 board) {
+  Body(float x, float y, float vX, float vY, float r, float spin, GameBoard board) {
     this.board = board;
     positions[CURRENT].setXY(x, y);
     positions[PREVIOUS].setXY(x, y);

@@ -34,7 +34,7 @@ public class BoxBody extends Body {
             float x1, float y1,
             float spin, float elasticity,
             float width, float height,
-            GameThread2 board) {
+            GameBoard board) {
 
         super(x0, y0, x1, y1, spin, elasticity, board);
 

@@ -22,7 +22,7 @@ class GameLoop implements Runnable {
   private int surfaceHeight;
   private boolean sizeChanged;
   private Handler handler;
-  private GameThread2 game;
+  private GameBoard game;
   private boolean introDone;
   private boolean gameOver;
   private long endTime;
@@ -74,7 +74,7 @@ class GameLoop implements Runnable {
   
   void startGame(int mapNum, Difficulty diff, float dragFactor) {
     synchronized(this) {
-      game = new GameThread2(mapNum, diff, dragFactor);
+      game = new GameBoard(mapNum, diff, dragFactor);
       gameTime = 0.0f;
     }
   }

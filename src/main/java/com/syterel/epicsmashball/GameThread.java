@@ -55,7 +55,7 @@ class GameThread implements Runnable
     private double minUpdateTime = 100000.0;
 
     /** The game being played **/
-    private GameThread2 game;
+    private GameBoard game;
 
     /** Whether or not we are paused **/
     private boolean paused;
@@ -192,7 +192,7 @@ class GameThread implements Runnable
     {
         synchronized (this)
         {
-            game = new GameThread2(level, difficulty, Float.MAX_VALUE);
+            game = new GameBoard(level, difficulty, Float.MAX_VALUE);
         }
     }
 

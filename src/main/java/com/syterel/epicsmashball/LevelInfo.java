@@ -7,7 +7,7 @@ package com.syterel.epicsmashball;
 public class LevelInfo
 {
     public float x, y, radius;
-    public GameThread2 body;
+    public GameBoard body;
     private LevelListener listener;
 
     // Implement in level classes
@@ -34,7 +34,7 @@ public class LevelInfo
     }
 
 //==============================================================================
-    void update(  float x_, float y_, float radius_, GameThread2 body_ )
+    void update(  float x_, float y_, float radius_, GameBoard body_ )
     {
         x = x_;
         y = y_;

@@ -19,7 +19,7 @@ public class Magnet extends BoxBody {
   private float offset;
   private float spacing;
   
-  public Magnet(float x, float y, float vX, float vY, float a, float av, float w, float h, Vector2 constantAcceleration, GameThread2 g) {
+  public Magnet(float x, float y, float vX, float vY, float a, float av, float w, float h, Vector2 constantAcceleration, GameBoard g) {
     super(x, y, vX, vY, a, av, w, h, g);
     direction.set(constantAcceleration);
     direction.normalize();

@@ -20,7 +20,7 @@ class Wall extends Body
      * @param normal_    The surface normal of the wall
      * @param simBounds_ The game, whose height sets the length of the wall
      */
-    Wall(Vector2 pos_, Vector2 normal_, GameThread2 simBounds_)
+    Wall(Vector2 pos_, Vector2 normal_, GameBoard simBounds_)
     {
         super(pos_.x, pos_.y,
                 0,0,0,0, simBounds_);

@@ -100,7 +100,7 @@ public class GameActivityTest {
     private GameActivity activity;
     private GameView view;
     private GameLoop loop;
-    private GameThread2 game;
+    private GameBoard game;
 
     private void start(int difficulty, int level) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
@@ -109,7 +109,7 @@ public class GameActivityTest {
         activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         view = activity.findViewById(R.id.game_view);
         loop = (GameLoop) field(view, "threadedLoop");
-        game = (GameThread2) field(loop, "game");
+        game = (GameBoard) field(loop, "game");
         view.surfaceCreated(view.getHolder());
         waitFor(() -> game.isReady() && !(Boolean) field(loop, "sizeChanged"));
     }
@@ -119,7 +119,7 @@ public class GameActivityTest {
     }
 
     /** Puts the first ball one step from leaving past the top (the player's point) or bottom. */
-    static void aimPastEdge(GameThread2 game, boolean top) {
+    static void aimPastEdge(GameBoard game, boolean top) {
         Ball ball = game.balls[0];
         float y = top ? ball.margin + 2 : game.getHeight() - ball.margin - 2;
         ball.positions[0].setXY(game.getWidth() * 0.25f, y);
@@ -128,7 +128,7 @@ public class GameActivityTest {
     }
 
     /** The scorer at 4 points, the ball about to give it the fifth. */
-    static void oneShotFromTheEnd(GameThread2 game, boolean playerScores) throws Exception {
+    static void oneShotFromTheEnd(GameBoard game, boolean playerScores) throws Exception {
         aimPastEdge(game, playerScores);
         setField(game, playerScores ? "playerScore" : "opponentScore", 4);
     }

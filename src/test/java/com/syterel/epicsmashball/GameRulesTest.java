@@ -52,7 +52,7 @@ public class GameRulesTest {
 
     @Test
     public void ballsLeavingPastAnEdgeScoreAndTheFifthPointEndsTheGame() throws Exception {
-        GameThread2 game = new GameThread2(0, Difficulty.EASY, Float.MAX_VALUE);
+        GameBoard game = new GameBoard(0, Difficulty.EASY, Float.MAX_VALUE);
         game.layout(1080, 1920);
         for (int point = 1; point <= 4; point++) {
             aimPastEdge(game, true);
@@ -67,7 +67,7 @@ public class GameRulesTest {
         aimPastEdge(game, true);
         assertEquals(2, game.simulate(1f));
 
-        GameThread2 lost = new GameThread2(0, Difficulty.EASY, Float.MAX_VALUE);
+        GameBoard lost = new GameBoard(0, Difficulty.EASY, Float.MAX_VALUE);
         lost.layout(1080, 1920);
         for (int point = 1; point <= 4; point++) {
             aimPastEdge(lost, false);
@@ -79,7 +79,7 @@ public class GameRulesTest {
 
     @Test
     public void exitButtonBoundsMatchThePausedScreen() {
-        GameThread2 game = new GameThread2(0, Difficulty.HARD, Float.MAX_VALUE);
+        GameBoard game = new GameBoard(0, Difficulty.HARD, Float.MAX_VALUE);
         game.layout(720, 1280);
         final List<float[]> rects = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)) {
@@ -131,7 +131,7 @@ public class GameRulesTest {
         final List<Integer> sent = new ArrayList<>();
         GameLoop loop = new GameLoop(GameActivityTest.surfaceHolder(), recorder(sent));
         loop.startGame(0, Difficulty.MEDIUM, Float.MAX_VALUE);
-        GameThread2 game = (GameThread2) GameActivityTest.field(loop, "game");
+        GameBoard game = (GameBoard) GameActivityTest.field(loop, "game");
         loop.setSize(1080, 1920);
         loop.setRunning(true);
         Thread thread = new Thread(loop);
@@ -161,7 +161,7 @@ public class GameRulesTest {
         ticker.run();
         ticker.resume();
         ticker.run();
-        oneShotFromTheEnd((GameThread2) GameActivityTest.field(ticker, "game"), true);
+        oneShotFromTheEnd((GameBoard) GameActivityTest.field(ticker, "game"), true);
         ticker.run();
         ticker.run();
         shadowOf(Looper.getMainLooper()).idle();

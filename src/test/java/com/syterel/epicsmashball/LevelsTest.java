@@ -26,7 +26,7 @@ public class LevelsTest {
             assertEquals(30, LevelRegistry.getInstance().getLevelCount(difficulty));
             for (int level = 0; level < 30; level++) {
                 String where = difficulty + " level " + (level + 1);
-                GameThread2 game = new GameThread2(level, difficulty, 12.5f);
+                GameBoard game = new GameBoard(level, difficulty, 12.5f);
                 game.layout(1080, 1920);
                 canvas.drawColor(0);
                 game.draw(canvas, GameState.INTRO);

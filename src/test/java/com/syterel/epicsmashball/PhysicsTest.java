@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Collisions, the magnet's pull and the two paddle steering models. */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicsTest {
-    private GameThread2 board;
+    private GameBoard board;
 
     @Before
     public void layOutField() {
-        board = new GameThread2(0, Difficulty.EASY, Float.MAX_VALUE);
+        board = new GameBoard(0, Difficulty.EASY, Float.MAX_VALUE);
         board.layout(1080, 1920);
     }
 

@@ -16,7 +16,7 @@ import java.util.Random;
  * pool, the paddles and the scores. Walls, paddles, force models and text sizes are only set up in
  * layout(), so it must run before simulate() or drawFrame().
  */
-public class GameThread2 extends Thread {
+public class GameBoard extends Thread {
 
     /**
      * Capacity of bodies; layout stores four (two side walls, two paddles), and storing past 25
@@ -73,7 +73,7 @@ public class GameThread2 extends Thread {
     public Body[] bodies;
     public int bodyCount;
 
-    GameThread2(int levelIndex, Difficulty difficulty, float bestTime) {
+    GameBoard(int levelIndex, Difficulty difficulty, float bestTime) {
 
         this.bestTime = bestTime;
 
