@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 /**
  * A body whose radius is stored in margin. It starts crossed and grounded. planShot only tracks
- * balls with hasCross, so after clampToWalls the AI ignores this ball.
+ * balls with hasCross, so after makeObstacle the AI ignores this ball.
  */
 public class Ball extends Body {
     private Vector2 contactOffset = new Vector2();
@@ -13,8 +13,8 @@ public class Ball extends Body {
     boolean hasCross = true;
     private Paint crossPaint;
 
-    public Ball(float x, float y, float velX, float velY, float left, float right, float radius, GameBoard board_) {
-        super(x, y, velX, velY, left, right, board_);
+    public Ball(float x, float y, float vX, float vY, float angle, float spin, float radius, GameBoard board) {
+        super(x, y, vX, vY, angle, spin, board);
         this.margin = radius;
         mass = 1;
         dragFactor = 1;
@@ -31,7 +31,7 @@ public class Ball extends Body {
         grounded = true;
     }
 
-    public void clampToWalls(){
+    public void makeObstacle(){
         hasCross = false;
         grounded = false;
         paint.setARGB(255, 255, 255, 255);
@@ -59,7 +59,7 @@ public class Ball extends Body {
     }
 
     @Override
-    boolean affectBall(float dt, Ball other, boolean grounded){
+    boolean affectBall(float dt, Ball other, boolean allowVelocity){
         float r = margin + other.margin;
         float sqDist = Vector2.distanceSquared(positions[CURRENT], other.positions[CURRENT]);
         float fastDist = r + Vector2.distance(positions[CURRENT], positions[PREVIOUS]) + Vector2.distance(
@@ -145,11 +145,11 @@ public class Ball extends Body {
                     float rv = (float)Math.max(0.00000001f, Math.sqrt(tx * tx + ty * ty));
                     tx /= rv;
                     ty /= rv;
-                    float maxStep = (float) Math.sqrt(stepLimit * stepLimit + other.stepLimit * other.stepLimit);
-                    other.velocity.x += other.dragFactor * (j_ * contactNormal.x + j_ * tx * maxStep);
-                    other.velocity.y += other.dragFactor * (j_ * contactNormal.y + j_ * ty * maxStep);
-                    other.spinRate += -j_ * maxStep / other.margin;
-                    reflect(other, contactOffset, contactNormal, dt, grounded);
+                    float combinedFriction = (float) Math.sqrt(surfaceFriction * surfaceFriction + other.surfaceFriction * other.surfaceFriction);
+                    other.velocity.x += other.dragFactor * (j_ * contactNormal.x + j_ * tx * combinedFriction);
+                    other.velocity.y += other.dragFactor * (j_ * contactNormal.y + j_ * ty * combinedFriction);
+                    other.spinRate += -j_ * combinedFriction / other.margin;
+                    reflect(other, contactOffset, contactNormal, dt, allowVelocity);
 
                     transform.applyTransformed(other.positions, other.velocity, spinRate, positions, velocity);
                     // This ball takes the opposite normal. contactOffset becomes the contact point
@@ -159,10 +159,10 @@ public class Ball extends Body {
                     transform.rotate(contactNormal, t);
                     contactOffset.x = positions[PREVIOUS].x + (positions[CURRENT].x - positions[PREVIOUS].x) * t - contactNormal.x * margin;
                     contactOffset.y = positions[PREVIOUS].y + (positions[CURRENT].y - positions[PREVIOUS].y) * t - contactNormal.y * margin;
-                    velocity.x += dragFactor * (j_ * contactNormal.x + j_ * tx * maxStep);
-                    velocity.y += dragFactor * (j_ * contactNormal.y + j_ * ty * maxStep);
-                    spinRate += -j_ * maxStep / margin;
-                    reflect(this, contactOffset, contactNormal, dt, grounded);
+                    velocity.x += dragFactor * (j_ * contactNormal.x + j_ * tx * combinedFriction);
+                    velocity.y += dragFactor * (j_ * contactNormal.y + j_ * ty * combinedFriction);
+                    spinRate += -j_ * combinedFriction / margin;
+                    reflect(this, contactOffset, contactNormal, dt, allowVelocity);
                     clampSpin();
                     other.clampSpin();
                     limitSpeed();

@@ -34,7 +34,7 @@ public abstract class Body {
   GameBoard board;
   float spinRate;
   float minStep;
-  float stepLimit;
+  float surfaceFriction;
   private float speedThreshold;
   float initialSpeed;
   float fastSpeed;
@@ -47,17 +47,17 @@ public abstract class Body {
     void apply(float dT, Vector2 x, Vector2 v, Vector2 f);
   }
 
-  Body(float x, float y, float vX, float vY, float r, float spin, GameBoard board) {
+  Body(float x, float y, float vX, float vY, float angle, float spin, GameBoard board) {
     this.board = board;
     positions[CURRENT].setXY(x, y);
     positions[PREVIOUS].setXY(x, y);
     velocity.setXY(vX, vY);
     spinRate = spin;
-    rotations[PREVIOUS] = r;
-    rotations[CURRENT] = r;
+    rotations[PREVIOUS] = angle;
+    rotations[CURRENT] = angle;
     transform.setAngles(rotations);
     minStep = 0.001f;
-    stepLimit = 0.01f;
+    surfaceFriction = 0.01f;
     initialSpeed = velocity.length();
     // Speed limits scale with the initial speed. 100 gives a threshold of 80 and a fast speed of
     // 150.
@@ -66,7 +66,7 @@ public abstract class Body {
     paint = new Paint();
   }
   
-  boolean affectBall(float delta, Ball ball, boolean isSwing) {
+  boolean affectBall(float delta, Ball ball, boolean allowVelocity) {
     throw new UnsupportedOperationException();
   }
   
@@ -228,7 +228,7 @@ public abstract class Body {
   }
 
   // Moves the ball back to where it touches the plane and re-advances it along its velocity.
-  void reflect(Ball ball, Vector2 planeP, Vector2 planeN, float dT, boolean reflect) {
+  void reflect(Ball ball, Vector2 planeP, Vector2 planeN, float dT, boolean allowVelocity) {
     float ballS = ball.velocity.length();
     boolean ballFast = ballS > (ball.fastSpeed + fastSpeed);
     float dX = 1.0f * (ball.positions[Body.CURRENT].x - ball.positions[Body.PREVIOUS].x);
@@ -258,7 +258,7 @@ public abstract class Body {
     float dPredict = Math.min(dStep * 0.001f, ball.margin * 0.001f / ballS);
     // A reflecting or fast ball is advanced only a tiny predictive step. The velocity is not
     // changed here.
-    if (reflect || ballFast) {
+    if (allowVelocity || ballFast) {
       dStep = dPredict;
     }
     float cX = ball.positions[Body.PREVIOUS].x + dX * t;

@@ -30,13 +30,13 @@ public class BoxBody extends Body {
 
     // Constructor
     public BoxBody(
-            float x0, float y0,
-            float x1, float y1,
-            float spin, float elasticity,
+            float x, float y,
+            float vX, float vY,
+            float angle, float spin,
             float width, float height,
             GameBoard board) {
 
-        super(x0, y0, x1, y1, spin, elasticity, board);
+        super(x, y, vX, vY, angle, spin, board);
 
         corners = Vector2.createArray(4);
         normals = Vector2.createArray(4);
@@ -240,13 +240,13 @@ public class BoxBody extends Body {
         float tempy = ball.velocity.y - contactNormal.y * dotProduct - ball.spinRate * ball.margin * contactNormal.x;
         float len_xy = Math.max(0.00000001f, (float) Math.sqrt(tempx * tempx + tempy * tempy));
 
-        // Adjusted elasticity
-        float adjElasticity = (float)Math.sqrt(stepLimit*stepLimit + ball.stepLimit*ball.stepLimit);
-        ball.velocity.x += tempx / len_xy * s * adjElasticity + contactNormal.x * s;
-        ball.velocity.y += tempy / len_xy * s * adjElasticity + contactNormal.y * s;
+        // Combined friction
+        float combinedFriction = (float)Math.sqrt(surfaceFriction*surfaceFriction + ball.surfaceFriction*ball.surfaceFriction);
+        ball.velocity.x += tempx / len_xy * s * combinedFriction + contactNormal.x * s;
+        ball.velocity.y += tempy / len_xy * s * combinedFriction + contactNormal.y * s;
 
         // Add in spin response
-        ball.spinRate -= s * adjElasticity / ball.margin;
+        ball.spinRate -= s * combinedFriction / ball.margin;
         // Only the upper spin bound applies here; clampSpin runs after transforming back.
         ball.spinRate = Math.min(ball.spinRate, ball.maxSpin);
 

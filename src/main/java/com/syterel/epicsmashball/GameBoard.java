@@ -583,10 +583,10 @@ public class GameBoard extends Thread {
         // touch point through dropZone.
         BoxBody p1 = new BoxBody(width * 0.5f, height * 0.1f, 0f, 0f, 0f, 0f, 200f * scale, boxHeight, this);
         BoxBody p2 = new BoxBody(width * 0.5f, height * 0.9f, 0f, 0f, 0f, 0f, 200f * scale, boxHeight, this);
-        // Feeds BoxBody's bounce factor: with 0.1 here and 0.1 on a ball, the combined factor is
+        // Feeds BoxBody's friction factor: with 0.1 here and 0.1 on a ball, the combined factor is
         // sqrt(0.02), about 0.141.
-        p1.stepLimit = 0.1f;
-        p2.stepLimit = 0.1f;
+        p1.surfaceFriction = 0.1f;
+        p2.surfaceFriction = 0.1f;
         p1.wallsEnabled = true;
         p2.wallsEnabled = true;
 

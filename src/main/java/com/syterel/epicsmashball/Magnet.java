@@ -19,13 +19,13 @@ public class Magnet extends BoxBody {
   private float offset;
   private float spacing;
   
-  public Magnet(float x, float y, float vX, float vY, float a, float av, float w, float h, Vector2 constantAcceleration, GameBoard g) {
-    super(x, y, vX, vY, a, av, w, h, g);
-    direction.set(constantAcceleration);
+  public Magnet(float x, float y, float vX, float vY, float angle, float spin, float w, float h, Vector2 targetVelocity, GameBoard board) {
+    super(x, y, vX, vY, angle, spin, w, h, board);
+    direction.set(targetVelocity);
     direction.normalize();
     // The magnitude is kept apart from the normalized direction, so the pull target
-    // directionLength * direction equals constantAcceleration.
-    directionLength = constantAcceleration.length();
+    // directionLength * direction equals targetVelocity.
+    directionLength = targetVelocity.length();
     tangent.set(direction);
     tangent.perpendicular();
     paint.setARGB(50, 150, 150, 150);
@@ -138,18 +138,18 @@ public class Magnet extends BoxBody {
   }
 
   @Override
-  boolean affectBall(float delta, Ball g, boolean isSwing) {
+  boolean affectBall(float delta, Ball ball, boolean allowVelocity) {
     // Moves the ball into the box's local frame, so the inside test is against plus or minus half
     // the width and height. The pull closes pullStrength * delta * dragFactor of the velocity gap
     // per call. With 0.5, 0.1 and 1, that is 5% per call. applyTransformed then maps the ball
     // back. The method always returns false.
-    transform.applyImpulse(g.positions, g.velocity, spinRate, positions, velocity);
-    if ((g.positions[Body.CURRENT].x > width * -0.5f) && (g.positions[Body.CURRENT].x < width * 0.5f) && (g.positions[Body.CURRENT].y > height * -0.5f) && (g.positions[Body.CURRENT].y < height * 0.5f)) {
-      g.velocity.x += pullStrength * (directionLength * direction.x - g.velocity.x) * delta * g.dragFactor;
-      g.velocity.y += pullStrength * (directionLength * direction.y - g.velocity.y) * delta * g.dragFactor;
+    transform.applyImpulse(ball.positions, ball.velocity, spinRate, positions, velocity);
+    if ((ball.positions[Body.CURRENT].x > width * -0.5f) && (ball.positions[Body.CURRENT].x < width * 0.5f) && (ball.positions[Body.CURRENT].y > height * -0.5f) && (ball.positions[Body.CURRENT].y < height * 0.5f)) {
+      ball.velocity.x += pullStrength * (directionLength * direction.x - ball.velocity.x) * delta * ball.dragFactor;
+      ball.velocity.y += pullStrength * (directionLength * direction.y - ball.velocity.y) * delta * ball.dragFactor;
     }
-    transform.applyTransformed(g.positions, g.velocity, spinRate, positions, velocity);
-    g.limitSpeed();
+    transform.applyTransformed(ball.positions, ball.velocity, spinRate, positions, velocity);
+    ball.limitSpeed();
     return false;
   }
 }

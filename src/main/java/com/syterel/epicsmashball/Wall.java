@@ -10,7 +10,7 @@ import android.graphics.Paint;
 class Wall extends Body
 {
     private Vector2[] endpoints;
-    private Vector2 projected, direction;
+    private Vector2 projected, normal;
 
     //=========================================================================
     /**
@@ -18,23 +18,23 @@ class Wall extends Body
      *
      * @param pos_  The world position of the wall
      * @param normal_    The surface normal of the wall
-     * @param simBounds_ The game, whose height sets the length of the wall
+     * @param board The game, whose height sets the length of the wall
      */
-    Wall(Vector2 pos_, Vector2 normal_, GameBoard simBounds_)
+    Wall(Vector2 pos_, Vector2 normal_, GameBoard board)
     {
         super(pos_.x, pos_.y,
-                0,0,0,0, simBounds_);
+                0,0,0,0, board);
 
         endpoints = Vector2.createArray( 2 );
         projected = new Vector2();
-        direction = new Vector2();
-        direction.set( normal_ );
+        normal = new Vector2();
+        normal.set( normal_ );
 
         // For a unit normal, each endpoint lies maxsz from pos_, so the segment is four times the
         // game height long.
-        float maxsz = 2.0f * simBounds_.getHeight();
-        float wx = direction.x * maxsz;
-        float wy = -direction.y * maxsz;
+        float maxsz = 2.0f * board.getHeight();
+        float wx = normal.x * maxsz;
+        float wy = -normal.y * maxsz;
 
         // (-normal.y, normal.x) is perpendicular to the normal, so both endpoints lie on the wall
         // line. For example, a normal of (0,1) with height 100 gives pos_ ± (-200, 0).
@@ -65,18 +65,16 @@ class Wall extends Body
     //===================================================================
     /* Physically effect a ball */
     @Override
-    boolean affectBall(float dt, Ball ball, boolean allowKinetic )
+    boolean affectBall(float dt, Ball ball, boolean allowVelocity )
     {
-        boolean hit = false;
-
         // Displacement of the ball over the last step.
         float ballMargin = ball.margin;
         float ballPathStep_x = ball.positions[CURRENT].x - ball.positions[PREVIOUS].x;
         float ballPathStep_y = ball.positions[CURRENT].y - ball.positions[PREVIOUS].y;
 
         // Compute signed/projected distances of the ball from the wall
-        float dx = ballMargin * direction.x;
-        float dy = ballMargin * direction.y;
+        float dx = ballMargin * normal.x;
+        float dy = ballMargin * normal.y;
 
         // The plane is shifted by the ball's margin along the normal, so contact is found when the
         // ball's edge reaches the wall rather than its centre.
@@ -85,11 +83,11 @@ class Wall extends Body
 
         // These signed distances assume a unit normal and are positive on the side the normal
         // points to.
-        float prev_dist = (ball.positions[PREVIOUS].x - projected.x) * direction.x +
-                (ball.positions[PREVIOUS].y - projected.y) * direction.y;
+        float prev_dist = (ball.positions[PREVIOUS].x - projected.x) * normal.x +
+                (ball.positions[PREVIOUS].y - projected.y) * normal.y;
 
-        float curr_dist = (ball.positions[CURRENT].x - projected.x) * direction.x +
-                (ball.positions[CURRENT].y - projected.y) * direction.y;
+        float curr_dist = (ball.positions[CURRENT].x - projected.x) * normal.x +
+                (ball.positions[CURRENT].y - projected.y) * normal.y;
 
         // Only continue if the ball crossed the wall or was already behind it
         boolean cross = (prev_dist * curr_dist <= 0.0f) || (prev_dist < 0.0f);
@@ -99,8 +97,8 @@ class Wall extends Body
         }
 
         // The displacement component normal to the wall
-        float displacementNormal = ballPathStep_x * direction.x +
-                ballPathStep_y * direction.y;
+        float displacementNormal = ballPathStep_x * normal.x +
+                ballPathStep_y * normal.y;
 
         // Fractional step time at which the ball crosses the wall
         if (Math.abs(displacementNormal) < 1.e-6) {
@@ -122,7 +120,7 @@ class Wall extends Body
         }
 
         // Get the ball's velocity along the wall normal
-        float vz = Vector2.dot( ball.velocity, direction );
+        float vz = Vector2.dot( ball.velocity, normal );
 
         // A ball that is already moving away from the wall is left alone
         if (vz > 0) {
@@ -134,14 +132,13 @@ class Wall extends Body
         vz *= -2;
 
         // Reflect the ball velocity off of the plane of the wall
-        ball.velocity.x += vz * direction.x;
-        ball.velocity.y += vz * direction.y;
+        ball.velocity.x += vz * normal.x;
+        ball.velocity.y += vz * normal.y;
 
         // reflect() receives the velocity after it has already been mirrored.
-        reflect(ball, endpoints[0], direction, dt, allowKinetic);
-        hit = true;
+        reflect(ball, endpoints[0], normal, dt, allowVelocity);
 
-        return hit;
+        return true;
     }
 
 }

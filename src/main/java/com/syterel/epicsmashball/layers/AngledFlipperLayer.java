@@ -138,8 +138,8 @@ public class AngledFlipperLayer
         ballF.mass = 10.0f;  ballF.dragFactor = 1.0f / ballF.mass;
 
         // Each ball is clamped once, after its mass is set and before it is appended.
-        ballA.clampToWalls();  ballB.clampToWalls();  ballC.clampToWalls();
-        ballD.clampToWalls();  ballE.clampToWalls();  ballF.clampToWalls();
+        ballA.makeObstacle();  ballB.makeObstacle();  ballC.makeObstacle();
+        ballD.makeObstacle();  ballE.makeObstacle();  ballF.makeObstacle();
 
         // balls needs six free slots past ballCount, since each write happens before the
         // increment.

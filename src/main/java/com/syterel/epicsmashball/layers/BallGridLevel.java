@@ -27,7 +27,7 @@ public class BallGridLevel implements LevelListener {
         final Ball b5 = new Ball(0.5f * level.x, 0.8f * level.y, 0f, 0.1f, 0f, 0f, r, level.body);
         final Ball b6 = new Ball(0.75f * level.x, 0.8f * level.y, 0f, 0.1f, 0f, 0f, r, level.body);
         // This uses the same mass 10 and drag 1/10 as the moving obstacles, set before
-        // clampToWalls.
+        // makeObstacle.
         b1.mass = 10f;
         b1.dragFactor = 1f / 10f;
         b2.mass = 10f;
@@ -40,12 +40,12 @@ public class BallGridLevel implements LevelListener {
         b5.dragFactor = 1f / 10f;
         b6.mass = 10f;
         b6.dragFactor = 1f / 10f;
-        b1.clampToWalls();
-        b2.clampToWalls();
-        b3.clampToWalls();
-        b4.clampToWalls();
-        b5.clampToWalls();
-        b6.clampToWalls();
+        b1.makeObstacle();
+        b2.makeObstacle();
+        b3.makeObstacle();
+        b4.makeObstacle();
+        b5.makeObstacle();
+        b6.makeObstacle();
         // These are stored in balls, not bodies, and need six free slots past ballCount.
         level.body.balls[level.body.ballCount] = b1;
         level.body.ballCount++;

@@ -37,10 +37,10 @@ public class BallRowLayer
         ballG.mass = 20.0f;  ballG.dragFactor = 1.0f / ballG.mass;
         ballH.mass = 20.0f;  ballH.dragFactor = 1.0f / ballH.mass;
 
-        ballA.clampToWalls();  ballB.clampToWalls();
-        ballC.clampToWalls();  ballD.clampToWalls();
-        ballE.clampToWalls();  ballF.clampToWalls();
-        ballG.clampToWalls();  ballH.clampToWalls();
+        ballA.makeObstacle();  ballB.makeObstacle();
+        ballC.makeObstacle();  ballD.makeObstacle();
+        ballE.makeObstacle();  ballF.makeObstacle();
+        ballG.makeObstacle();  ballH.makeObstacle();
 
 
         // balls needs eight free slots past ballCount, since each write happens before the

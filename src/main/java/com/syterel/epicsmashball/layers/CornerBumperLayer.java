@@ -55,8 +55,8 @@ public class CornerBumperLayer
         ballC.mass = 10.0f;  ballC.dragFactor = 1.0f / ballC.mass;
         ballD.mass = 50.0f;  ballD.dragFactor = 1.0f / ballD.mass;
 
-        ballA.clampToWalls();  ballB.clampToWalls();
-        ballC.clampToWalls();  ballD.clampToWalls();
+        ballA.makeObstacle();  ballB.makeObstacle();
+        ballC.makeObstacle();  ballD.makeObstacle();
 
         // balls needs four free slots past ballCount, and bodies above needed four more.
         level.body.balls[level.body.ballCount] = ballA; level.body.ballCount++;

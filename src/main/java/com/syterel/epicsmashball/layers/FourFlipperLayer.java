@@ -142,8 +142,8 @@ public class FourFlipperLayer
         ballE.mass = 10.0f;  ballE.dragFactor = 1.0f / ballE.mass;
         ballF.mass = 10.0f;  ballF.dragFactor = 1.0f / ballF.mass;
 
-        ballA.clampToWalls();  ballB.clampToWalls();  ballC.clampToWalls();
-        ballD.clampToWalls();  ballE.clampToWalls();  ballF.clampToWalls();
+        ballA.makeObstacle();  ballB.makeObstacle();  ballC.makeObstacle();
+        ballD.makeObstacle();  ballE.makeObstacle();  ballF.makeObstacle();
 
         // balls needs six free slots past ballCount.
         level.body.balls[level.body.ballCount] = ballA; level.body.ballCount++;

@@ -119,10 +119,10 @@ public class GridLayoutSpawner implements LevelInfo.LevelListener {
         ball4.dragFactor = 1f / mass;
 
         // Clamped before storing, so balls never holds an unclamped ball.
-        ball1.clampToWalls();
-        ball2.clampToWalls();
-        ball3.clampToWalls();
-        ball4.clampToWalls();
+        ball1.makeObstacle();
+        ball2.makeObstacle();
+        ball3.makeObstacle();
+        ball4.makeObstacle();
 
         levelInfo.body.balls[levelInfo.body.ballCount] = ball1;
         levelInfo.body.ballCount++;

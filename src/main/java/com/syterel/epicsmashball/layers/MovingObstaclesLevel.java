@@ -26,7 +26,7 @@ public class MovingObstaclesLevel implements LevelListener {
         final Ball b4 = new Ball(0.39f * level.x, 0.6f * level.y, 0f, -1f, 0f, 0f, r, level.body);
         final Ball b5 = new Ball(0.59f * level.x, 0.6f * level.y, 0f, -1f, 0f, 0f, r, level.body);
         final Ball b6 = new Ball(0.8f * level.x, 0.6f * level.y, 0f, -1f, 0f, 0f, r, level.body);
-        // Mass and drag are set before clampToWalls runs and before the balls are registered.
+        // Mass and drag are set before makeObstacle runs and before the balls are registered.
         b1.mass = 10f;
         b1.dragFactor = 1f / 10f;
         b2.mass = 10f;
@@ -39,12 +39,12 @@ public class MovingObstaclesLevel implements LevelListener {
         b5.dragFactor = 1f / 10f;
         b6.mass = 10f;
         b6.dragFactor = 1f / 10f;
-        b1.clampToWalls();
-        b2.clampToWalls();
-        b3.clampToWalls();
-        b4.clampToWalls();
-        b5.clampToWalls();
-        b6.clampToWalls();
+        b1.makeObstacle();
+        b2.makeObstacle();
+        b3.makeObstacle();
+        b4.makeObstacle();
+        b5.makeObstacle();
+        b6.makeObstacle();
         // These go into balls, not bodies. Six free slots past ballCount are needed, or the store
         // throws.
         level.body.balls[level.body.ballCount] = b1;

@@ -53,10 +53,10 @@ public class QuadBallSpawner implements LevelInfo.LevelListener {
         ball4.dragFactor = 1f / mass;
 
         // Clamped before being stored, so every ball enters balls already clamped.
-        ball1.clampToWalls();
-        ball2.clampToWalls();
-        ball3.clampToWalls();
-        ball4.clampToWalls();
+        ball1.makeObstacle();
+        ball2.makeObstacle();
+        ball3.makeObstacle();
+        ball4.makeObstacle();
 
         levelInfo.body.balls[levelInfo.body.ballCount] = ball1;
         levelInfo.body.ballCount++;

@@ -58,14 +58,14 @@ public class BallDropLevel implements LevelListener
         ball8.mass = 20.0F;
         ball8.dragFactor = 1.0F / 20.0F;
 
-        ball1.clampToWalls();
-        ball2.clampToWalls();
-        ball3.clampToWalls();
-        ball4.clampToWalls();
-        ball5.clampToWalls();
-        ball6.clampToWalls();
-        ball7.clampToWalls();
-        ball8.clampToWalls();
+        ball1.makeObstacle();
+        ball2.makeObstacle();
+        ball3.makeObstacle();
+        ball4.makeObstacle();
+        ball5.makeObstacle();
+        ball6.makeObstacle();
+        ball7.makeObstacle();
+        ball8.makeObstacle();
 
 
         // The balls array needs room for eight more entries past ballCount.

@@ -58,12 +58,12 @@ public class BallMoveObstaclesLevel implements LevelInfo.LevelListener {
 		ball6.dragFactor = 1.0f/10.0f;
 		// Clamping comes after all fields are set. A ball 15 radii wide near 0.2 of the width may
 		// start touching a wall.
-		ball1.clampToWalls();
-		ball2.clampToWalls();
-		ball3.clampToWalls();
-		ball4.clampToWalls();
-		ball5.clampToWalls();
-		ball6.clampToWalls();
+		ball1.makeObstacle();
+		ball2.makeObstacle();
+		ball3.makeObstacle();
+		ball4.makeObstacle();
+		ball5.makeObstacle();
+		ball6.makeObstacle();
 		// The balls array needs room for six more entries past ballCount.
 		info.body.balls[info.body.ballCount] = ball1;
 		info.body.ballCount++;

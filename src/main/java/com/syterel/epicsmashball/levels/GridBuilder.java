@@ -107,10 +107,10 @@ public class GridBuilder implements LevelInfo.LevelListener {
 		b3.dragFactor = 1 / 20.0f;
 		b4.mass = 20.0f;
 		b4.dragFactor = 1 / 20.0f;
-		b1.clampToWalls();
-		b2.clampToWalls();
-		b3.clampToWalls();
-		b4.clampToWalls();
+		b1.makeObstacle();
+		b2.makeObstacle();
+		b3.makeObstacle();
+		b4.makeObstacle();
 
 		level.body.balls[level.body.ballCount] = b1;
 		level.body.ballCount++;

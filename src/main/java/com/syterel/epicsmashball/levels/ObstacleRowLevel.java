@@ -58,12 +58,12 @@ public class ObstacleRowLevel implements LevelInfo.LevelListener {
 		ball6.dragFactor = 1.0f/10.0f;
 		// Clamping is applied after the fields are set, so any wall overlap from the 15-radius
 		// size is handled before the ball is added.
-		ball1.clampToWalls();
-		ball2.clampToWalls();
-		ball3.clampToWalls();
-		ball4.clampToWalls();
-		ball5.clampToWalls();
-		ball6.clampToWalls();
+		ball1.makeObstacle();
+		ball2.makeObstacle();
+		ball3.makeObstacle();
+		ball4.makeObstacle();
+		ball5.makeObstacle();
+		ball6.makeObstacle();
 		// The balls array needs room for six more entries past ballCount.
 		info.body.balls[info.body.ballCount] = ball1;
 		info.body.ballCount++;

@@ -44,8 +44,8 @@ public class QuadBallBuilder implements LevelInfo.LevelListener {
 		b2.mass = 20.0f;	b2.dragFactor = 1/20.0f;
 		b3.mass = 20.0f;	b3.dragFactor = 1/20.0f;
 		b4.mass = 20.0f;	b4.dragFactor = 1/20.0f;
-		b1.clampToWalls();	b2.clampToWalls();
-		b3.clampToWalls();	b4.clampToWalls();
+		b1.makeObstacle();	b2.makeObstacle();
+		b3.makeObstacle();	b4.makeObstacle();
 		
 		// Each ball is stored at the current count before the count increments, so four free slots
 		// are needed.

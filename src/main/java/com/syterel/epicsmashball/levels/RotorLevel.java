@@ -178,12 +178,12 @@ public class RotorLevel implements LevelListener
         ball6.mass = 10.0F;
         ball6.dragFactor = 1.0F / 10.0F;
 
-        ball1.clampToWalls();
-        ball2.clampToWalls();
-        ball3.clampToWalls();
-        ball4.clampToWalls();
-        ball5.clampToWalls();
-        ball6.clampToWalls();
+        ball1.makeObstacle();
+        ball2.makeObstacle();
+        ball3.makeObstacle();
+        ball4.makeObstacle();
+        ball5.makeObstacle();
+        ball6.makeObstacle();
 
 
         level.body.balls[level.body.ballCount] = ball1;

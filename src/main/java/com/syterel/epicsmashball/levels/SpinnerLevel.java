@@ -76,10 +76,10 @@ public class SpinnerLevel implements LevelListener
         ball4.mass = 50.0F;
         ball4.dragFactor = 1.0F / 50.0F;
 
-        ball1.clampToWalls();
-        ball2.clampToWalls();
-        ball3.clampToWalls();
-        ball4.clampToWalls();
+        ball1.makeObstacle();
+        ball2.makeObstacle();
+        ball3.makeObstacle();
+        ball4.makeObstacle();
 
 
         level.body.balls[level.body.ballCount] = ball1;

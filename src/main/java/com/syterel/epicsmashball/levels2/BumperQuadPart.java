@@ -39,10 +39,10 @@ public class BumperQuadPart implements LevelInfo.LevelListener {
         b4.mass = 20.0f;
         b4.dragFactor = 1.0f/20.0f;
 
-        b1.clampToWalls();
-        b2.clampToWalls();
-        b3.clampToWalls();
-        b4.clampToWalls();
+        b1.makeObstacle();
+        b2.makeObstacle();
+        b3.makeObstacle();
+        b4.makeObstacle();
         // Each slot is written before ballCount advances; if the array is already full, Java
         // throws ArrayIndexOutOfBoundsException.
         level.body.balls[level.body.ballCount] = b1;

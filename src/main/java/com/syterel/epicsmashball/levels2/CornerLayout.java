@@ -142,12 +142,12 @@ public class CornerLayout implements LevelInfo.LevelListener {
         pin6.mass = mass;
         pin6.dragFactor = drag;
 
-        pin1.clampToWalls();
-        pin2.clampToWalls();
-        pin3.clampToWalls();
-        pin4.clampToWalls();
-        pin5.clampToWalls();
-        pin6.clampToWalls();
+        pin1.makeObstacle();
+        pin2.makeObstacle();
+        pin3.makeObstacle();
+        pin4.makeObstacle();
+        pin5.makeObstacle();
+        pin6.makeObstacle();
 
         // balls needs six free slots.
         level.body.balls[level.body.ballCount] = pin1;

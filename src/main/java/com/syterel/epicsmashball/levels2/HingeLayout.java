@@ -131,7 +131,7 @@ public class HingeLayout implements LevelInfo.LevelListener {
         pin5 = new Ball(level.x * 0.590f, level.y * 0.600f, 0.000f, -1.000f, 0,0, radius, level.body);
         pin6 = new Ball(level.x * 0.800f, level.y * 0.600f, 0.000f, -1.000f, 0,0, radius, level.body);
 
-        // Mass and drag are set before clampToWalls and before the pins join balls.
+        // Mass and drag are set before makeObstacle and before the pins join balls.
         pin1.mass = mass;
         pin1.dragFactor = drag;
         pin2.mass = mass;
@@ -145,12 +145,12 @@ public class HingeLayout implements LevelInfo.LevelListener {
         pin6.mass = mass;
         pin6.dragFactor = drag;
 
-        pin1.clampToWalls();
-        pin2.clampToWalls();
-        pin3.clampToWalls();
-        pin4.clampToWalls();
-        pin5.clampToWalls();
-        pin6.clampToWalls();
+        pin1.makeObstacle();
+        pin2.makeObstacle();
+        pin3.makeObstacle();
+        pin4.makeObstacle();
+        pin5.makeObstacle();
+        pin6.makeObstacle();
 
         // balls needs six free slots, and ballCount ends six higher.
         level.body.balls[level.body.ballCount] = pin1;

@@ -51,14 +51,14 @@ public class PinLayout implements LevelInfo.LevelListener {
         pin8.mass = mass;
         pin8.dragFactor = drag;
 
-        pin1.clampToWalls();
-        pin2.clampToWalls();
-        pin3.clampToWalls();
-        pin4.clampToWalls();
-        pin5.clampToWalls();
-        pin6.clampToWalls();
-        pin7.clampToWalls();
-        pin8.clampToWalls();
+        pin1.makeObstacle();
+        pin2.makeObstacle();
+        pin3.makeObstacle();
+        pin4.makeObstacle();
+        pin5.makeObstacle();
+        pin6.makeObstacle();
+        pin7.makeObstacle();
+        pin8.makeObstacle();
 
         // balls needs eight free slots, and ballCount ends eight higher.
         level.body.balls[level.body.ballCount] = pin1;

@@ -47,12 +47,12 @@ public class SixBallsLevel implements LevelInfo.LevelListener
         e.dragFactor = 1/10.0f;
         f.mass = 10;
         f.dragFactor = 1/10.0f;
-        a.clampToWalls();
-        b.clampToWalls();
-        c.clampToWalls();
-        d.clampToWalls();
-        e.clampToWalls();
-        f.clampToWalls();
+        a.makeObstacle();
+        b.makeObstacle();
+        c.makeObstacle();
+        d.makeObstacle();
+        e.makeObstacle();
+        f.makeObstacle();
         // balls needs six free slots; storing before incrementing keeps ballCount equal to the
         // filled slots.
         info.body.balls[info.body.ballCount] = a;

@@ -67,10 +67,10 @@ public class SpringLayout implements LevelInfo.LevelListener {
         large2.mass = mass5;
         large2.dragFactor = drag5;
 
-        small1.clampToWalls();
-        large1.clampToWalls();
-        small2.clampToWalls();
-        large2.clampToWalls();
+        small1.makeObstacle();
+        large1.makeObstacle();
+        small2.makeObstacle();
+        large2.makeObstacle();
 
         // balls and bodies each need four free slots.
         level.body.balls[level.body.ballCount] = small1;
