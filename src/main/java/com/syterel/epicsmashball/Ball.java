@@ -67,8 +67,8 @@ public class Ball extends Body {
         );
         if(sqDist <= fastDist * fastDist){
             // The checks below treat the other ball's positions as offsets from this ball's
-            // centre. Every branch therefore ends with applyTransformed.
-            transform.applyImpulse(other.positions, other.velocity, spinRate, positions, velocity);
+            // centre. Every branch therefore ends with toWorldFrame.
+            transform.toLocalFrame(other.positions, other.velocity, spinRate, positions, velocity);
 
             float t = 0;
             boolean collided = false;
@@ -131,7 +131,7 @@ public class Ball extends Body {
                 float sep = Vector2.dot(other.velocity, contactNormal);
                 // The balls are already separating: no impulse, and the call reports no collision.
                 if(sep > 0){
-                    transform.applyTransformed(other.positions, other.velocity, spinRate, positions, velocity);
+                    transform.toWorldFrame(other.positions, other.velocity, spinRate, positions, velocity);
                     collided = false;
                 }
                 else {
@@ -151,7 +151,7 @@ public class Ball extends Body {
                     other.spinRate += -j_ * combinedFriction / other.margin;
                     reflect(other, contactOffset, contactNormal, dt, allowVelocity);
 
-                    transform.applyTransformed(other.positions, other.velocity, spinRate, positions, velocity);
+                    transform.toWorldFrame(other.positions, other.velocity, spinRate, positions, velocity);
                     // This ball takes the opposite normal. contactOffset becomes the contact point
                     // at fraction t of its own step.
                     contactNormal.negate();
@@ -170,7 +170,7 @@ public class Ball extends Body {
                 }
             }
             else{
-                transform.applyTransformed(other.positions, other.velocity, spinRate, positions, velocity);
+                transform.toWorldFrame(other.positions, other.velocity, spinRate, positions, velocity);
             }
             return collided;
         }

@@ -185,11 +185,11 @@ public abstract class Body {
     positions[CURRENT].y = positions[PREVIOUS].y + velocity.y * delta;
     rotations[CURRENT] = rotations[PREVIOUS] + spinRate * delta;
     // Wraps the rotation into the range 0 to 2*PI.
-    while (rotations[CURRENT] > 6.2831855f) {
-      rotations[CURRENT] -= 6.2831855f;
+    while (rotations[CURRENT] > Transform.TWO_PI) {
+      rotations[CURRENT] -= Transform.TWO_PI;
     }
     while (rotations[CURRENT] < 0) {
-      rotations[CURRENT] += 6.2831855f;
+      rotations[CURRENT] += Transform.TWO_PI;
     }
     transform.setAngle(rotations[CURRENT]);
     if (wallsEnabled && clampToWalls() && delta > 0.0f) {

@@ -110,7 +110,7 @@ public class BoxBody extends Body {
         }
 
         // Transform the ball to our reference frame
-        transform.applyImpulse(ball.positions, ball.velocity, spinRate, positions, velocity);
+        transform.toLocalFrame(ball.positions, ball.velocity, spinRate, positions, velocity);
 
         // Find the earliest time the ball will hit an edge
         float minHit = 100000f;
@@ -218,7 +218,7 @@ public class BoxBody extends Body {
         }
 
         if (hit == -1) {
-            transform.applyTransformed(ball.positions, ball.velocity, spinRate, positions, velocity);
+            transform.toWorldFrame(ball.positions, ball.velocity, spinRate, positions, velocity);
             return false;
         }
 
@@ -227,7 +227,7 @@ public class BoxBody extends Body {
 
         // A ball already moving away from the contact is left unchanged.
         if (dotProduct > 0.0f) {
-            transform.applyTransformed(ball.positions, ball.velocity, spinRate, positions, velocity);
+            transform.toWorldFrame(ball.positions, ball.velocity, spinRate, positions, velocity);
             return false;
         }
 
@@ -253,7 +253,7 @@ public class BoxBody extends Body {
         reflect(ball, contactPoint, contactNormal, deltaTime, allowVelocity);
 
         // Transform position and velocity back
-        transform.applyTransformed(ball.positions, ball.velocity, spinRate, positions, velocity);
+        transform.toWorldFrame(ball.positions, ball.velocity, spinRate, positions, velocity);
 
         ball.limitSpeed();
         ball.clampSpin();

@@ -141,14 +141,14 @@ public class Magnet extends BoxBody {
   boolean affectBall(float delta, Ball ball, boolean allowVelocity) {
     // Moves the ball into the box's local frame, so the inside test is against plus or minus half
     // the width and height. The pull closes pullStrength * delta * dragFactor of the velocity gap
-    // per call. With 0.5, 0.1 and 1, that is 5% per call. applyTransformed then maps the ball
+    // per call. With 0.5, 0.1 and 1, that is 5% per call. toWorldFrame then maps the ball
     // back. The method always returns false.
-    transform.applyImpulse(ball.positions, ball.velocity, spinRate, positions, velocity);
+    transform.toLocalFrame(ball.positions, ball.velocity, spinRate, positions, velocity);
     if ((ball.positions[Body.CURRENT].x > width * -0.5f) && (ball.positions[Body.CURRENT].x < width * 0.5f) && (ball.positions[Body.CURRENT].y > height * -0.5f) && (ball.positions[Body.CURRENT].y < height * 0.5f)) {
       ball.velocity.x += pullStrength * (directionLength * direction.x - ball.velocity.x) * delta * ball.dragFactor;
       ball.velocity.y += pullStrength * (directionLength * direction.y - ball.velocity.y) * delta * ball.dragFactor;
     }
-    transform.applyTransformed(ball.positions, ball.velocity, spinRate, positions, velocity);
+    transform.toWorldFrame(ball.positions, ball.velocity, spinRate, positions, velocity);
     ball.limitSpeed();
     return false;
   }

@@ -18,7 +18,7 @@ public class Transform {
   private static float INV_7_FACT = 1.0f/5040.0f;
   private static float PI = (float)Math.PI;
   private static float HALF_PI = 0.5f * PI;
-  private static float TWO_PI = 2.0f * PI;
+  static float TWO_PI = 2.0f * PI;
   
   Transform() {
     cosines = new float[2];
@@ -204,9 +204,9 @@ public class Transform {
   /**
    * Rewrites the ball's current and previous positions into this body's local frame, each with its
    * own angle. The ball's velocity becomes relative to the body, after removing the rotation term
-   * for the spin rate passed as ballS. applyTransformed reverses exactly this mapping.
+   * for the body spin rate passed as spinRate. toWorldFrame reverses exactly this mapping.
    */
-  void applyImpulse(Vector2[] ballX, Vector2 ballV, float ballS, Vector2[] x, Vector2 v) {
+  void toLocalFrame(Vector2[] ballX, Vector2 ballV, float spinRate, Vector2[] x, Vector2 v) {
     float dXp = ballX[FRONT].x - x[FRONT].x;
     float dYp = ballX[FRONT].y - x[FRONT].y;
     float dX = cosines[FRONT] * dXp + sines[FRONT] * dYp;
@@ -215,8 +215,8 @@ public class Transform {
     dYp = ballX[BACK].y - x[BACK].y;
     float dOX = cosines[BACK] * dXp + sines[BACK] * dYp;
     float dOY = -sines[BACK] * dXp + cosines[BACK] * dYp;
-    float bVX = ballV.x - v.x - (-sines[FRONT] * ballS * dX - cosines[FRONT] * ballS * dY);
-    float bVY = ballV.y - v.y - (cosines[FRONT] * ballS * dX - sines[FRONT] * ballS * dY);
+    float bVX = ballV.x - v.x - (-sines[FRONT] * spinRate * dX - cosines[FRONT] * spinRate * dY);
+    float bVY = ballV.y - v.y - (cosines[FRONT] * spinRate * dX - sines[FRONT] * spinRate * dY);
     float vX1 = cosines[FRONT] * bVX + sines[FRONT] * bVY;
     float vY1 = -sines[FRONT] * bVX + cosines[FRONT] * bVY;
     ballX[FRONT].x = dX;
@@ -227,13 +227,13 @@ public class Transform {
     ballV.y = vY1;
   }
   
-  void applyTransformed(Vector2[] ballX, Vector2 ballV, float ballS, Vector2[] x, Vector2 v) {
+  void toWorldFrame(Vector2[] ballX, Vector2 ballV, float spinRate, Vector2[] x, Vector2 v) {
     float dX = cosines[FRONT] * ballX[FRONT].x - sines[FRONT] * ballX[FRONT].y + x[FRONT].x;
     float dY = sines[FRONT] * ballX[FRONT].x + cosines[FRONT] * ballX[FRONT].y + x[FRONT].y;
     float dOX = cosines[BACK] * ballX[BACK].x - sines[BACK] * ballX[BACK].y + x[BACK].x;
     float dOY = sines[BACK] * ballX[BACK].x + cosines[BACK] * ballX[BACK].y + x[BACK].y;
-    float vX = cosines[FRONT] * ballV.x - sines[FRONT] * ballV.y + v.x - sines[FRONT] * ballS * ballX[FRONT].x - cosines[FRONT] * ballS * ballX[FRONT].y;
-    float vY = sines[FRONT] * ballV.x + cosines[FRONT] * ballV.y + v.y + cosines[FRONT] * ballS * ballX[FRONT].x - sines[FRONT] * ballS * ballX[FRONT].y;
+    float vX = cosines[FRONT] * ballV.x - sines[FRONT] * ballV.y + v.x - sines[FRONT] * spinRate * ballX[FRONT].x - cosines[FRONT] * spinRate * ballX[FRONT].y;
+    float vY = sines[FRONT] * ballV.x + cosines[FRONT] * ballV.y + v.y + cosines[FRONT] * spinRate * ballX[FRONT].x - sines[FRONT] * spinRate * ballX[FRONT].y;
     ballX[FRONT].x = dX;
     ballX[FRONT].y = dY;
     ballX[BACK].x = dOX;

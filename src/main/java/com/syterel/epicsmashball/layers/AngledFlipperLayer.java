@@ -83,10 +83,10 @@ public class AngledFlipperLayer
                     // returns 0. Unlike the force model, nothing from the inputs is added to the
                     // result.
                     float force = 0.0f;
-                    if ( angle > startAngle && speed > 0.0f && angle < 3.1415927f ) {
+                    if ( angle > startAngle && speed > 0.0f && angle < (float) Math.PI ) {
                         force = -0.12f / dt;
                     }
-                    else if ( angle < endAngle && speed < 0.0f && angle > 3.1415927f ) {
+                    else if ( angle < endAngle && speed < 0.0f && angle > (float) Math.PI ) {
                         force = 0.12f / dt;
                     }
                     return force;
@@ -100,10 +100,10 @@ public class AngledFlipperLayer
                 public float apply( float dt, float angle, float speed )
                 {
                     float force = 0.0f;
-                    if ( angle > startAngle && speed > 0.0f && angle < 3.1415927f ) {
+                    if ( angle > startAngle && speed > 0.0f && angle < (float) Math.PI ) {
                         force = -0.12f / dt;
                     }
-                    else if ( angle < endAngle && speed < 0.0f && angle > 3.1415927f ) {
+                    else if ( angle < endAngle && speed < 0.0f && angle > (float) Math.PI ) {
                         force = 0.12f / dt;
                     }
                     return force;
