@@ -49,8 +49,8 @@ public class GameBoard extends Thread {
     private Vector2 scratchVector = new Vector2();
     private Body bottomWall;
     private Body topWall;
-    private TanhForceListener dropZone;
-    private PaddleAi arena;
+    private TanhForceListener touchForce;
+    private PaddleAi paddleAi;
     private LevelInfo level;
     private String levelTitle;
     private float boundsLeft = 0f;
@@ -148,14 +148,14 @@ public class GameBoard extends Thread {
         scratchVector.setXY(width * 0.5f, height * 0.5f);
 
         int iters = 0;
-        boolean needScratch = true;
+        boolean blocked = true;
 
-        while (needScratch) {
+        while (blocked) {
             // Keeps x 1.5 margins from each side; with width 1080 and margin 30, x falls in [45,
             // 1035).
             scratchVector.x = margin * 1.5f + random.nextFloat() * (width - margin * 3f);
 
-            needScratch = false;
+            blocked = false;
 
             // Check against bodies
             for (int r = 0; r < bodyCount; r++) {
@@ -171,13 +171,13 @@ public class GameBoard extends Thread {
                 }
 
                 float dist2 = Vector2.distanceSquared(scratchVector, b.positions[POSITION_INDEX]);
-                float dist2_2 = Vector2.distanceSquared(scratchVector, b.positions[PREV_POSITION_INDEX]);
+                float prevDist2 = Vector2.distanceSquared(scratchVector, b.positions[PREV_POSITION_INDEX]);
                 float buffer = 1.05f;
                 // The other body's margin gets a 5% buffer: margins 30 and 30 give a cutoff of
                 // 61.5, squared 3782.25.
                 float cutoff2 = (margin + b.margin * buffer) * (margin + b.margin * buffer);
-                if (dist2 <= cutoff2 || dist2_2 <= cutoff2) {
-                    needScratch = true;
+                if (dist2 <= cutoff2 || prevDist2 <= cutoff2) {
+                    blocked = true;
                     break;
                 }
             }
@@ -197,11 +197,11 @@ public class GameBoard extends Thread {
                 }
 
                 float dist2 = Vector2.distanceSquared(scratchVector, b.positions[POSITION_INDEX]);
-                float dist2_2 = Vector2.distanceSquared(scratchVector, b.positions[PREV_POSITION_INDEX]);
+                float prevDist2 = Vector2.distanceSquared(scratchVector, b.positions[PREV_POSITION_INDEX]);
                 float buffer = 1.05f;
                 float cutoff2 = (margin + b.margin * buffer) * (margin + b.margin * buffer);
-                if (dist2 <= cutoff2 || dist2_2 <= cutoff2) {
-                    needScratch = true;
+                if (dist2 <= cutoff2 || prevDist2 <= cutoff2) {
+                    blocked = true;
                     break;
                 }
             }
@@ -357,7 +357,7 @@ public class GameBoard extends Thread {
             }
 
             // Runs once per step; playerShot is true if any bounce happened during that step.
-            arena.planShot(balls, ballCount, playerShot);
+            paddleAi.planShot(balls, ballCount, playerShot);
         }
 
         return 0;
@@ -503,8 +503,8 @@ public class GameBoard extends Thread {
         this.height = height;
 
         // Setup force models
-        arena = new PaddleAi(difficulty, -1f, scale);
-        dropZone = new TanhForceListener(scale);
+        paddleAi = new PaddleAi(difficulty, -1f, scale);
+        touchForce = new TanhForceListener(scale);
 
         // Setup paints
         gridPaint.setStrokeWidth(5f * scale);
@@ -536,8 +536,8 @@ public class GameBoard extends Thread {
         // The level's limit is capped to the pool size of 11.
         ballCount = Math.min(MAX_BALLS, level.getLimit());
 
-        // Drop zone position
-        dropZone.setPosition(width/2, 0);
+        // Touch point position
+        touchForce.setPosition(width/2, 0);
 
         float initialV = 0f;
         // HARD and EXTREME share the same ball velocity; a difficulty not listed leaves it at 0.
@@ -580,7 +580,7 @@ public class GameBoard extends Thread {
         // Add paddles
         float boxHeight = 30f * scale;
         // p1 sits at 10% of the height and is driven by the AI; p2 sits at 90% and follows the
-        // touch point through dropZone.
+        // touch point through touchForce.
         BoxBody p1 = new BoxBody(width * 0.5f, height * 0.1f, 0f, 0f, 0f, 0f, 200f * scale, boxHeight, this);
         BoxBody p2 = new BoxBody(width * 0.5f, height * 0.9f, 0f, 0f, 0f, 0f, 200f * scale, boxHeight, this);
         // Feeds BoxBody's friction factor: with 0.1 here and 0.1 on a ball, the combined factor is
@@ -590,11 +590,11 @@ public class GameBoard extends Thread {
         p1.wallsEnabled = true;
         p2.wallsEnabled = true;
 
-        p1.setForceModel(arena);
-        p2.setForceModel(dropZone);
+        p1.setForceModel(paddleAi);
+        p2.setForceModel(touchForce);
 
         // Uses the same box height as the paddles.
-        arena.setFieldSize(width, height, boxHeight);
+        paddleAi.setFieldSize(width, height, boxHeight);
 
         bodies[bodyCount] = p1;
         bodyCount++;
@@ -614,7 +614,7 @@ public class GameBoard extends Thread {
      * Moves the point that drives p2; coordinates are screen pixels.
      */
     void onTouch(int x, int y) {
-        dropZone.setPosition(x, y);
+        touchForce.setPosition(x, y);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import java.util.Random;
 
 /**
- * Steers a paddle's x toward targetX. Difficulty sets reach (the speed cap of the steering), aim
+ * Steers a paddle's x toward targetX. Difficulty sets maxSpeed (the speed cap of the steering), aim
  * noise in degrees, reaction delay and the chance per plan to swing.
  */
 class PaddleAi implements Body.ForceModel {
@@ -15,8 +15,8 @@ class PaddleAi implements Body.ForceModel {
             ballDir,
             paddlePos,
             paddleDir;
-    private static float paddleSpeed = 75;
-    private float reach,
+    private static float swingDistance = 75;
+    private float maxSpeed,
             targetX,
             fieldWidth,
             fieldHeight;
@@ -36,10 +36,10 @@ class PaddleAi implements Body.ForceModel {
 
     /**
      * A positive side puts the paddle near the bottom, facing -y. A negative side puts it near the
-     * top. size scales every pixel constant.
+     * top. scale_ scales every pixel constant.
      */
-    PaddleAi(Difficulty difficulty_, float side_, float size){
-        scale = size;
+    PaddleAi(Difficulty difficulty_, float side_, float scale_){
+        scale = scale_;
         side = side_;
         difficulty = difficulty_;
         paint = new Paint();
@@ -51,23 +51,23 @@ class PaddleAi implements Body.ForceModel {
         paddleDir = new Vector2(0, 1);
         switch (difficulty){
             case EASY:
-                reach = 9 * scale;
+                maxSpeed = 9 * scale;
                 aimSpread = 15f;
                 reactionDelayMs = 1000;
                 break;
             case MEDIUM:
-                reach = 15 * scale;
+                maxSpeed = 15 * scale;
                 aimSpread = 10f;
                 reactionDelayMs = 500;
                 break;
             case HARD:
-                reach = 20 * scale;
+                maxSpeed = 20 * scale;
                 aimSpread = 7f;
                 reactionDelayMs = 250;
                 hitChance = 0.2f;
                 break;
             case EXTREME:
-                reach = 70 * scale;
+                maxSpeed = 70 * scale;
                 aimSpread = 0f;
                 reactionDelayMs = 50;
                 hitChance = 0.5f;
@@ -80,26 +80,26 @@ class PaddleAi implements Body.ForceModel {
     @Override
     public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force){
         float target = targetX;
-        // tanh caps the desired speed at reach. Example: an offset of 100*scale gives tanh(1),
-        // about 0.76 of reach.
+        // tanh caps the desired speed at maxSpeed. Example: an offset of 100*scale gives tanh(1),
+        // about 0.76 of maxSpeed.
         float pressure = (target - position.x) / (100 * scale);
-        float force_ = reach * (float)Math.tanh(pressure);
+        float targetSpeed = maxSpeed * (float)Math.tanh(pressure);
         boolean clamped = false;
         if(swinging){
             swingTimer -= dt;
-            // A swing first shifts the target paddleSpeed*scale toward the centre side. Inside the
-            // timing window, while the paddle is less than 25*scale short of that shifted target,
+            // A swing first shifts the target swingDistance*scale toward the centre side. Inside
+            // the timing window, while the paddle is less than 25*scale short of that shifted target,
             // it is pushed back at full strength. The swing ends past the window or once the
             // paddle falls further behind.
             float dir = targetX < (0.5f * fieldWidth) ? 1 : -1;
-            target += dir * paddleSpeed * scale;
+            target += dir * swingDistance * scale;
             pressure = (target - position.x) / (100 * scale);
-            // A time span. Example: EXTREME has strength = reach = 70*scale, so the region is
+            // A time span. Example: EXTREME has strength = maxSpeed = 70*scale, so the region is
             // 75/70, about 1.07.
-            float swingRegion = (paddleSpeed * scale) / strength;
+            float swingRegion = (swingDistance * scale) / strength;
             if(swingTimer < swingRegion && swingTimer > -0.9 * swingRegion){
                 if (pressure < 0.25f) {
-                    force_ = -dir * strength;
+                    targetSpeed = -dir * strength;
                     clamped = true;
                 }
                 else{
@@ -114,28 +114,28 @@ class PaddleAi implements Body.ForceModel {
         }
         if(!clamped) {
             pressure = (target - position.x) / (100 * scale);
-            force_ = (float) Math.tanh(pressure) * reach;
+            targetSpeed = (float) Math.tanh(pressure) * maxSpeed;
         }
-        // Adds the acceleration per unit mass that changes the x velocity to force_ within one dt
-        // step.
-        force.x += ((force_ - velocity.x) / dt);
+        // Adds the acceleration per unit mass that changes the x velocity to targetSpeed within
+        // one dt step.
+        force.x += ((targetSpeed - velocity.x) / dt);
     }
 
     /**
-     * The paddle line sits 10% of the height in from its own edge, shifted by half of ballSize_.
-     * The reaction timer restarts here.
+     * The paddle line sits 10% of the height in from its own edge, shifted by half of
+     * paddleHeight_. The reaction timer restarts here.
      */
-    void setFieldSize(int width_, int height_, float ballSize_){
+    void setFieldSize(int width_, int height_, float paddleHeight_){
         fieldWidth = width_;
         fieldHeight = height_;
         targetX = fieldWidth * 0.5f;
-        float ballSize = 0.5f * ballSize_;
+        float halfPaddle = 0.5f * paddleHeight_;
         if(side > 0) {
-            paddlePos.y = 0.9f * fieldHeight - ballSize;
+            paddlePos.y = 0.9f * fieldHeight - halfPaddle;
             paddleDir.y = -1;
         }
         else{
-            paddlePos.y = 0.10f * fieldHeight + ballSize;
+            paddlePos.y = 0.10f * fieldHeight + halfPaddle;
         }
         lastReactionTime = SystemClock.uptimeMillis();
     }
@@ -145,7 +145,7 @@ class PaddleAi implements Body.ForceModel {
      * infinite or NaN when that direction is parallel to the paddle line or the ball has no y
      * velocity.
      */
-    private float predictHitOffset(Ball ball){
+    private float predictHitTime(Ball ball){
         float ballRadius = ball.margin;
         return (
                     (paddlePos.x - ballPos.x) * paddleDir.x +
@@ -162,13 +162,13 @@ class PaddleAi implements Body.ForceModel {
 
     /**
      * Only balls with hasCross are considered. biggestThreat is the one furthest into this
-     * paddle's half, measured by ydiff_. A ball is planned for when it is approaching and either
+     * paddle's half, measured by depth. A ball is planned for when it is approaching and either
      * has just crossed (index 0 on this half, index 1 not) or the reaction delay has passed or
      * emergency is set. The earliest intercept wins.
      */
     void planShot(Ball[] balls, int numBalls, boolean emergency){
         boolean hasThreat = false;
-        float ydiff = -10000,
+        float leadDepth = -10000,
             urgentTime = 100000;
         Ball biggestThreat = null;
         for(int it = 0; it < numBalls; ++it){
@@ -176,25 +176,25 @@ class PaddleAi implements Body.ForceModel {
             if(!ball.hasCross){continue;}
             boolean ballApproaching = side * ball.velocity.y > 0;
             boolean ballCross = false;
-            float ydiff_ = side * (ball.positions[0].y - 0.5f * fieldHeight);
-            float ydiff__ = side * (ball.positions[1].y - 0.5f * fieldHeight);
-            if(ydiff_ > 0 && ydiff__ <= 0){
+            float depth = side * (ball.positions[Body.CURRENT].y - 0.5f * fieldHeight);
+            float prevDepth = side * (ball.positions[Body.PREVIOUS].y - 0.5f * fieldHeight);
+            if(depth > 0 && prevDepth <= 0){
                 ballCross = true;
             }
             long now = SystemClock.uptimeMillis();
             boolean ready = (now - lastReactionTime) > reactionDelayMs;
             boolean aiInterested = false;
-            if(ydiff_ > ydiff){
+            if(depth > leadDepth){
                 biggestThreat = ball;
-                ydiff = ydiff_;
+                leadDepth = depth;
             }
-            if(ballApproaching && ydiff_ > 0){hasThreat = true;}
+            if(ballApproaching && depth > 0){hasThreat = true;}
             if(ballApproaching && ballCross){aiInterested = true;}
-            else if(ballApproaching && ydiff_ > 0 && (ready || emergency)){aiInterested = true;}
+            else if(ballApproaching && depth > 0 && (ready || emergency)){aiInterested = true;}
             if(aiInterested) {
                 lastReactionTime = now;
-                ballPos.x = ball.positions[0].x;
-                ballPos.y = ball.positions[0].y;
+                ballPos.x = ball.positions[Body.CURRENT].x;
+                ballPos.y = ball.positions[Body.CURRENT].y;
                 float spd = ball.velocity.length();
                 ballDir.x = ball.velocity.x / spd;
                 ballDir.y = ball.velocity.y / spd;
@@ -204,8 +204,8 @@ class PaddleAi implements Body.ForceModel {
                 float aimDegrees = (float) random.nextGaussian() * aimSpread;
                 float aimCos = Transform.cos(0.017453292F * aimDegrees);
                 float aimSin = Transform.sin(aimDegrees * 0.017453292F);
-                float dirX_ = ballDir.x * aimCos - ballDir.y * aimSin;
-                float dirY_ = ballDir.x * aimSin + ballDir.y * aimCos;
+                float aimX = ballDir.x * aimCos - ballDir.y * aimSin;
+                float aimY = ballDir.x * aimSin + ballDir.y * aimCos;
                 float ballRadius = ball.margin;
                 // Distance along the aimed direction to the paddle line, offset by one ball radius
                 // toward the ball.
@@ -215,28 +215,28 @@ class PaddleAi implements Body.ForceModel {
                 )
                         /
                         (
-                                dirX_ * paddleDir.x +
-                                        dirY_ * paddleDir.y
+                                aimX * paddleDir.x +
+                                        aimY * paddleDir.y
                         );
                 float timeToInterceptBall = t / (side * ball.velocity.y);
                 // An infinite t (aimed exactly along the paddle line) has no hit point to fold.
                 if (timeToInterceptBall < urgentTime && !Float.isInfinite(t)) {
-                    dirX = dirX_;
-                    dirY = dirY_;
+                    dirX = aimX;
+                    dirY = aimY;
                     urgentTime = Math.min(timeToInterceptBall, urgentTime);
                     float hitPoint = (ballPos.x + dirX * t);
                     hitPoint -= ballRadius;
                     // The span the ball's left edge can cover between the walls.
-                    float center = (fieldWidth - 2 * ballRadius);
+                    float span = (fieldWidth - 2 * ballRadius);
 
                     // fold the hit point back into the field, mirroring on each wall bounce. Two
                     // spans fold back to the same place, so taking them off first keeps a far hit
                     // point to at most two passes of the loops below.
-                    hitPoint %= 2 * center;
-                    if (hitPoint > center) {
+                    hitPoint %= 2 * span;
+                    if (hitPoint > span) {
                         float wallCount = 1;
-                        while (hitPoint > center) {
-                            hitPoint -= center;
+                        while (hitPoint > span) {
+                            hitPoint -= span;
                             wallCount *= -1;
                         }
                         // Example: width 1000 and radius 10 give a span of 980. A hit point of
@@ -245,18 +245,18 @@ class PaddleAi implements Body.ForceModel {
                         if (wallCount > 0) {
                             targetX = hitPoint + ballRadius;
                         } else {
-                            targetX = center - hitPoint + ballRadius;
+                            targetX = span - hitPoint + ballRadius;
                         }
                     } else if (hitPoint < 0) {
                         float wallCount = 1;
                         while (hitPoint < 0) {
-                            hitPoint += center;
+                            hitPoint += span;
                             wallCount *= -1;
                         }
                         if (wallCount > 0) {
                             targetX = hitPoint + ballRadius;
                         } else {
-                            targetX = center - hitPoint + ballRadius;
+                            targetX = span - hitPoint + ballRadius;
                         }
                     } else {
                         targetX = hitPoint + ballRadius;
@@ -266,8 +266,8 @@ class PaddleAi implements Body.ForceModel {
         }
 
         // No ball is approaching on this half. EASY keeps its last target. MEDIUM recentres only
-        // when the leading ball is on the far half; ydiff stays -10000 when there is no such ball.
-        // HARD and EXTREME follow the leading ball's x.
+        // when the leading ball is on the far half; leadDepth stays -10000 when there is no such
+        // ball. HARD and EXTREME follow the leading ball's x.
         if(!hasThreat){
             swinging = false;
             ballPos.x = 0;
@@ -278,41 +278,41 @@ class PaddleAi implements Body.ForceModel {
                 case EASY:
                     break;
                 case MEDIUM:
-                    if(ydiff < 0) {
+                    if(leadDepth < 0) {
                         targetX = 0.5f * fieldWidth;
                     }
                     break;
                 case HARD:
                 case EXTREME:
-                    if(ydiff < 0 || biggestThreat == null){
+                    if(leadDepth < 0 || biggestThreat == null){
                         targetX = 0.5f * fieldWidth;
                     }
                     else{
-                        targetX = biggestThreat.positions[0].x;
+                        targetX = biggestThreat.positions[Body.CURRENT].x;
                     }
                     break;
             }
         }
         else if(difficulty == Difficulty.HARD || difficulty == Difficulty.EXTREME){
-            // hasThreat means some ball had ydiff_ > 0, so biggestThreat is non-null here. A swing
+            // hasThreat means some ball had depth > 0, so biggestThreat is non-null here. A swing
             // needs a random roll under hitChance, a target in the middle 60% of the width, a
             // mostly vertical ball direction and a predicted time between 1.5 and 4 swing radii.
-            float swingRadius = (paddleSpeed * scale) / reach;
-            float ballDist = predictHitOffset(biggestThreat);
+            float swingRadius = (swingDistance * scale) / maxSpeed;
+            float timeToHit = predictHitTime(biggestThreat);
             boolean ballDirOk = Math.abs(ballDir.y) > Math.abs(ballDir.x);
             boolean looksGood = ballDirOk &&
                     targetX > (0.2f * fieldWidth) &&
                     targetX < 0.8f * fieldWidth;
-            boolean reasonableTime = ballDist > 1.5 * swingRadius &&
-                    ballDist < 4 * swingRadius;
+            boolean reasonableTime = timeToHit > 1.5 * swingRadius &&
+                    timeToHit < 4 * swingRadius;
             if(random.nextFloat() < hitChance &&
                 looksGood &&
                 !swinging &&
                 reasonableTime
                 ){
                 swinging = true;
-                swingTimer = ballDist;
-                strength = reach;
+                swingTimer = timeToHit;
+                strength = maxSpeed;
                 speedAtHit = biggestThreat.velocity.length();
             }
         }
