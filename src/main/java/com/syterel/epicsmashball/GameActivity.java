@@ -43,9 +43,9 @@ public class GameActivity extends AppCompatActivity implements GameView.GameList
         level = getIntent().getIntExtra("com.syterel.epicsmashball.LEVEL", 0);
         prefs = getSharedPreferences("com.syterel.epicsmashball.MY_PREFS", MODE_PRIVATE);
 
-        gameView = (GameView) findViewById(R.id.game_view);
+        gameView = findViewById(R.id.game_view);
         gameView.setWinLoseHandler(this);
-        gameView.spawnBall(level, difficulty, prefs.getFloat(bestTimeKey(), Float.MAX_VALUE));
+        gameView.startLevel(level, difficulty, prefs.getFloat(bestTimeKey(), Float.MAX_VALUE));
     }
 
     public void onWin() {

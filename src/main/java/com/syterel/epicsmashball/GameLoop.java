@@ -72,9 +72,9 @@ class GameLoop implements Runnable {
     }
   }
   
-  void startGame(int mapNum, Difficulty diff, float dragFactor) {
+  void startGame(int level, Difficulty difficulty, float bestTime) {
     synchronized(this) {
-      game = new GameBoard(mapNum, diff, dragFactor);
+      game = new GameBoard(level, difficulty, bestTime);
       gameTime = 0.0f;
     }
   }
@@ -88,7 +88,7 @@ class GameLoop implements Runnable {
         long tNow = SystemClock.uptimeMillis();
         long t = tNow - gameStart;
         // Adds elapsed milliseconds as seconds. A resume at 10000 and a pause at 12500 add 2.5.
-        gameTime += 0.001f * (float)t;
+        gameTime += 0.001f * t;
       }
       paused = true;
     }
@@ -150,7 +150,7 @@ class GameLoop implements Runnable {
               long tNow = SystemClock.uptimeMillis();
               long t = tNow - gameStart;
               System.out.println("gameTime old = " + gameTime);
-              gameTime += 0.001f * (float)t;
+              gameTime += 0.001f * t;
               System.out.println("gameTime new = " + gameTime);
               System.out.println("elapsed = " + t);
               // Resetting to the sentinel ensures the final interval is counted only once.
@@ -184,7 +184,7 @@ class GameLoop implements Runnable {
           long t = SystemClock.uptimeMillis();
           this.drawFrame();
           long dr = SystemClock.uptimeMillis() - t;
-          long dt = (long)frameDelay - dr;
+          long dt = frameDelay - dr;
 
           // Sleeps for the rest of the frame budget. Drawing in 5 ms of 16 sleeps 11 ms, and
           // slower frames do not sleep.

@@ -123,12 +123,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         loopThread = null;
     }
 
-    void spawnBall(int layout_, Difficulty difficulty_, float totalTime_){
+    void startLevel(int level, Difficulty difficulty, float bestTime){
         if(useThreads){
-            threadedLoop.startGame(layout_, difficulty_, totalTime_);
+            threadedLoop.startGame(level, difficulty, bestTime);
         }
         else{
-            tickerLoop.startLevel(layout_, difficulty_);
+            tickerLoop.startLevel(level, difficulty);
         }
     }
 

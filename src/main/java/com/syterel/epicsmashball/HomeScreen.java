@@ -65,7 +65,7 @@ public class HomeScreen extends AppCompatActivity {
         int unlockedLevels = Math.min(LevelRegistry.getInstance().getLevelCount(difficulty), maxCompletedLevels[diff] + 1);
         levelAdapter.setLevelCount(LevelRegistry.getInstance().getLevelCount(difficulty));
         levelAdapter.setUnlockedLevels(unlockedLevels);
-        GridView gridView = (GridView) findViewById(R.id.level_grid);
+        GridView gridView = findViewById(R.id.level_grid);
         gridView.invalidateViews();
     }
 
@@ -82,10 +82,10 @@ public class HomeScreen extends AppCompatActivity {
         loadSettings();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final ToggleButton toggleEasy = (ToggleButton) findViewById(R.id.toggle_easy);
-        final ToggleButton toggleMedium = (ToggleButton) findViewById(R.id.toggle_medium);
-        final ToggleButton toggleHard = (ToggleButton) findViewById(R.id.toggle_hard);
-        final ToggleButton toggleExtreme = (ToggleButton) findViewById(R.id.toggle_extreme);
+        final ToggleButton toggleEasy = findViewById(R.id.toggle_easy);
+        final ToggleButton toggleMedium = findViewById(R.id.toggle_medium);
+        final ToggleButton toggleHard = findViewById(R.id.toggle_hard);
+        final ToggleButton toggleExtreme = findViewById(R.id.toggle_extreme);
 
         // A difficulty outside these four cases leaves every toggle unchecked.
         switch(difficulty){
@@ -153,7 +153,7 @@ public class HomeScreen extends AppCompatActivity {
             }
         });
 
-        GridView levelGrid = (GridView)findViewById(R.id.level_grid);;
+        GridView levelGrid = findViewById(R.id.level_grid);
         levelGrid.setNumColumns(3);
         levelAdapter = new LevelAdapter(this);
         levelGrid.setAdapter(levelAdapter);

@@ -273,11 +273,11 @@ class LevelRegistry
     }
 
 //==============================================================================
-    LevelInfo getLevel(int animateLevel, Difficulty difficulty )
+    LevelInfo getLevel(int levelIndex, Difficulty difficulty )
     {
         // Valid indices are 0 to count-1, and anything else throws instead of returning null. For
         // example, with 30 easy levels, index 30 is rejected.
-        if (animateLevel >= getLevelCount(difficulty) || animateLevel < 0) {
+        if (levelIndex >= getLevelCount(difficulty) || levelIndex < 0) {
             throw new RuntimeException( "Invalid level number" );
         }
 
@@ -288,10 +288,10 @@ class LevelRegistry
 
             // Returns the registry's shared LevelInfo rather than a copy, so fields set by
             // update() remain between plays of the same level.
-            case EASY: info = easyLevels[ animateLevel ]; break;
-            case MEDIUM: info = mediumLevels[ animateLevel ]; break;
-            case HARD: info = hardLevels[ animateLevel ]; break;
-            case EXTREME: info = extremeLevels[ animateLevel ]; break;
+            case EASY: info = easyLevels[ levelIndex ]; break;
+            case MEDIUM: info = mediumLevels[ levelIndex ]; break;
+            case HARD: info = hardLevels[ levelIndex ]; break;
+            case EXTREME: info = extremeLevels[ levelIndex ]; break;
         }
 
         return info;
