@@ -49,12 +49,12 @@ public class Ball extends Body {
         if(hasCross){
             // Cross arms of 0.8 radius rotated by the current angle. The second line swaps the
             // components to draw the perpendicular arm.
-            float as = margin * 0.8f * Transform.cos(rotations[CURRENT]);
-            float as2 = margin * 0.8f * Transform.sin(rotations[CURRENT]);
-            canvas.drawLine(positions[CURRENT].x - as, positions[CURRENT].y - as2,
-                    positions[CURRENT].x + as, positions[CURRENT].y + as2, crossPaint);
-            canvas.drawLine(positions[CURRENT].x + as2, positions[CURRENT].y - as,
-                    positions[CURRENT].x - as2, positions[CURRENT].y + as, crossPaint);
+            float armX = margin * 0.8f * Transform.cos(rotations[CURRENT]);
+            float armY = margin * 0.8f * Transform.sin(rotations[CURRENT]);
+            canvas.drawLine(positions[CURRENT].x - armX, positions[CURRENT].y - armY,
+                    positions[CURRENT].x + armX, positions[CURRENT].y + armY, crossPaint);
+            canvas.drawLine(positions[CURRENT].x + armY, positions[CURRENT].y - armX,
+                    positions[CURRENT].x - armY, positions[CURRENT].y + armX, crossPaint);
         }
     }
 
@@ -62,11 +62,11 @@ public class Ball extends Body {
     boolean affectBall(float dt, Ball other, boolean allowVelocity){
         float r = margin + other.margin;
         float sqDist = Vector2.distanceSquared(positions[CURRENT], other.positions[CURRENT]);
-        float fastDist = r + Vector2.distance(positions[CURRENT], positions[PREVIOUS]) + Vector2.distance(
+        float sweepReach = r + Vector2.distance(positions[CURRENT], positions[PREVIOUS]) + Vector2.distance(
                 other.positions[CURRENT], other.positions[PREVIOUS]
         );
-        if(sqDist <= fastDist * fastDist){
-            // The checks below treat the other ball's positions as offsets from this ball's
+        if(sqDist <= sweepReach * sweepReach){
+            // The checks below treat the other ball's positions armX offsets from this ball's
             // centre. Every branch therefore ends with toWorldFrame.
             transform.toLocalFrame(other.positions, other.velocity, spinRate, positions, velocity);
 
@@ -78,23 +78,22 @@ public class Ball extends Body {
             // offsetCross test is then false, so only the overlap check below can register
             // contact.
             float magnitude = (float) Math.sqrt(dpx * dpx + dpy * dpy);
-            float inverseMagnitude = dpx / magnitude;
-            float dpx_ = -dpy / magnitude;
-            float dpy_ = inverseMagnitude;
+            float perpX = -dpy / magnitude;
+            float perpY = dpx / magnitude;
 
             float ppox = other.positions[PREVIOUS].x;
             float ppoy = other.positions[PREVIOUS].y;
-            float ppod2 = (float) Math.sqrt(ppox * ppox + ppoy * ppoy);
+            float prevDist = (float) Math.sqrt(ppox * ppox + ppoy * ppoy);
             // Already inside 0.999 r at the previous step: the normal comes from that previous
             // offset if the ball is still within r.
-            if(ppod2 < r * 0.999f){
+            if(prevDist < r * 0.999f){
                 float cpox = other.positions[CURRENT].x;
                 float cpoy = other.positions[CURRENT].y;
-                float cpod2 = (float) Math.sqrt(cpox * cpox + cpoy * cpoy);
-                if(cpod2 <= r ) {
+                float currDist = (float) Math.sqrt(cpox * cpox + cpoy * cpoy);
+                if(currDist <= r ) {
                     collided = true;
-                    contactNormal.x = other.positions[PREVIOUS].x / ppod2;
-                    contactNormal.y = other.positions[PREVIOUS].y / ppod2;
+                    contactNormal.x = other.positions[PREVIOUS].x / prevDist;
+                    contactNormal.y = other.positions[PREVIOUS].y / prevDist;
                     contactOffset.x = contactNormal.x * margin;
                     contactOffset.y = contactNormal.y * margin;
                 }
@@ -102,7 +101,7 @@ public class Ball extends Body {
 
             // Perpendicular distance from this ball's centre to the other's path line. The sweep
             // runs only if that line passes within r.
-            float offsetCross  = Math.abs( dpx_ * ppox + dpy_ * ppoy);
+            float offsetCross  = Math.abs( perpX * ppox + perpY * ppoy);
             if(offsetCross <= r * 0.999f) {
                 //quadratic solution: find the first place along the vector the ball
                 //touches.
@@ -135,9 +134,9 @@ public class Ball extends Body {
                     collided = false;
                 }
                 else {
-                    // The factor 1 + 1 makes restitution 1, with dragFactor acting as inverse
-                    // mass. Example: both dragFactor 1 and sep -4 give j_ = 4.
-                    float j_ = -(1 + 1) * sep / (dragFactor + other.dragFactor);
+                    // The factor 1 + 1 makes restitution 1, with dragFactor acting armX inverse
+                    // mass. Example: both dragFactor 1 and sep -4 give impulse = 4.
+                    float impulse = -(1 + 1) * sep / (dragFactor + other.dragFactor);
 
                     float tx = other.velocity.x - sep * contactNormal.x + other.spinRate * other.margin * contactNormal.y;
                     float ty = other.velocity.y - sep * contactNormal.y - other.spinRate * other.margin * contactNormal.x;
@@ -146,9 +145,9 @@ public class Ball extends Body {
                     tx /= rv;
                     ty /= rv;
                     float combinedFriction = (float) Math.sqrt(surfaceFriction * surfaceFriction + other.surfaceFriction * other.surfaceFriction);
-                    other.velocity.x += other.dragFactor * (j_ * contactNormal.x + j_ * tx * combinedFriction);
-                    other.velocity.y += other.dragFactor * (j_ * contactNormal.y + j_ * ty * combinedFriction);
-                    other.spinRate += -j_ * combinedFriction / other.margin;
+                    other.velocity.x += other.dragFactor * (impulse * contactNormal.x + impulse * tx * combinedFriction);
+                    other.velocity.y += other.dragFactor * (impulse * contactNormal.y + impulse * ty * combinedFriction);
+                    other.spinRate += -impulse * combinedFriction / other.margin;
                     reflect(other, contactOffset, contactNormal, dt, allowVelocity);
 
                     transform.toWorldFrame(other.positions, other.velocity, spinRate, positions, velocity);
@@ -159,9 +158,9 @@ public class Ball extends Body {
                     transform.rotate(contactNormal, t);
                     contactOffset.x = positions[PREVIOUS].x + (positions[CURRENT].x - positions[PREVIOUS].x) * t - contactNormal.x * margin;
                     contactOffset.y = positions[PREVIOUS].y + (positions[CURRENT].y - positions[PREVIOUS].y) * t - contactNormal.y * margin;
-                    velocity.x += dragFactor * (j_ * contactNormal.x + j_ * tx * combinedFriction);
-                    velocity.y += dragFactor * (j_ * contactNormal.y + j_ * ty * combinedFriction);
-                    spinRate += -j_ * combinedFriction / margin;
+                    velocity.x += dragFactor * (impulse * contactNormal.x + impulse * tx * combinedFriction);
+                    velocity.y += dragFactor * (impulse * contactNormal.y + impulse * ty * combinedFriction);
+                    spinRate += -impulse * combinedFriction / margin;
                     reflect(this, contactOffset, contactNormal, dt, allowVelocity);
                     clampSpin();
                     other.clampSpin();

@@ -126,9 +126,8 @@ public abstract class Body {
         force.x += impulse * velocity.x / s;
         force.y += impulse * velocity.y / s;
       } else {
-        float st = fastSpeed;
-        if (s > st) {
-          float diff = s - st;
+        if (s > fastSpeed) {
+          float diff = s - fastSpeed;
           force.x -= diff * velocity.x / s;
           force.y -= diff * velocity.y / s;              
         }
@@ -231,8 +230,8 @@ public abstract class Body {
   void reflect(Ball ball, Vector2 planeP, Vector2 planeN, float dT, boolean allowVelocity) {
     float ballS = ball.velocity.length();
     boolean ballFast = ballS > (ball.fastSpeed + fastSpeed);
-    float dX = 1.0f * (ball.positions[Body.CURRENT].x - ball.positions[Body.PREVIOUS].x);
-    float dY = 1.0f * (ball.positions[Body.CURRENT].y - ball.positions[Body.PREVIOUS].y);
+    float dX = (ball.positions[Body.CURRENT].x - ball.positions[Body.PREVIOUS].x);
+    float dY = (ball.positions[Body.CURRENT].y - ball.positions[Body.PREVIOUS].y);
     // Moving parallel to the plane gives no crossing to solve, so the method returns.
     float d = dX * planeN.x + dY * planeN.y;
     if (Math.abs(d) < 1e-6f) {

@@ -98,14 +98,9 @@ public class BoxBody extends Body {
         // Check for green light
         float dist2 = Vector2.distanceSquared(positions[CURRENT], ball.positions[CURRENT]);
         float dist = Vector2.distance(positions[CURRENT], positions[PREVIOUS]);
-        float ball_dist = Vector2.distance(ball.positions[CURRENT], ball.positions[PREVIOUS]);
-        boolean runStandardChecks = true;
-        float reach = dist + (margin + ball.margin) + ball_dist;
+        float ballDist = Vector2.distance(ball.positions[CURRENT], ball.positions[PREVIOUS]);
+        float reach = dist + (margin + ball.margin) + ballDist;
         if (dist2 > reach * reach) {
-            runStandardChecks = false;
-        }
-
-        if (!runStandardChecks) {
             return false;
         }
 
@@ -191,15 +186,15 @@ public class BoxBody extends Body {
             if (Math.abs(dx*tx + dy*ty) <= 0.999f*radius) {
 
                 // Find intersection
-                float c = (vx*vx+vy*vy);
+                float a = (vx*vx+vy*vy);
                 float b= 2f*(vx*dx + vy*dy);
-                float a= (dx*dx + dy*dy - radius*radius);
+                float c= (dx*dx + dy*dy - radius*radius);
                 b=b*b-4*a*c;
                 if (b < 0f) {
                     throw new IllegalStateException();
                 }
 
-                float hitTime = (-2f*(vx*dx + vy*dy) - (float)Math.sqrt(b))/(2f*c);
+                float hitTime = (-2f*(vx*dx + vy*dy) - (float)Math.sqrt(b))/(2f*a);
 
                 if (hitTime < minHit && hitTime >= -0.001f && hitTime <= 1.001f) {
                     minHit = hitTime;
@@ -236,14 +231,14 @@ public class BoxBody extends Body {
         float s = -2.0f * dotProduct;
 
         // Tangential slip direction, including the surface speed from the ball's spin.
-        float tempx = ball.velocity.x - contactNormal.x * dotProduct + ball.spinRate * ball.margin * contactNormal.y;
-        float tempy = ball.velocity.y - contactNormal.y * dotProduct - ball.spinRate * ball.margin * contactNormal.x;
-        float len_xy = Math.max(0.00000001f, (float) Math.sqrt(tempx * tempx + tempy * tempy));
+        float slipX = ball.velocity.x - contactNormal.x * dotProduct + ball.spinRate * ball.margin * contactNormal.y;
+        float slipY = ball.velocity.y - contactNormal.y * dotProduct - ball.spinRate * ball.margin * contactNormal.x;
+        float slipLength = Math.max(0.00000001f, (float) Math.sqrt(slipX * slipX + slipY * slipY));
 
         // Combined friction
         float combinedFriction = (float)Math.sqrt(surfaceFriction*surfaceFriction + ball.surfaceFriction*ball.surfaceFriction);
-        ball.velocity.x += tempx / len_xy * s * combinedFriction + contactNormal.x * s;
-        ball.velocity.y += tempy / len_xy * s * combinedFriction + contactNormal.y * s;
+        ball.velocity.x += slipX / slipLength * s * combinedFriction + contactNormal.x * s;
+        ball.velocity.y += slipY / slipLength * s * combinedFriction + contactNormal.y * s;
 
         // Add in spin response
         ball.spinRate -= s * combinedFriction / ball.margin;
