@@ -36,7 +36,6 @@ public class AngledBallsLevel implements LevelListener {
             public void apply(float dt, Vector2 p, Vector2 v, Vector2 f) {
                 float fx = 0f;
                 // The x force already in f is kept, and the push is added to it.
-                float fy = f.x;
                 if(p.x > level.x * 0.75f && v.x > 0f) {
                     // 10 is twice the 5 given to the constructor. The push is divided by dt, so
                     // push times dt stays at radius * 10 for any step.
@@ -45,21 +44,20 @@ public class AngledBallsLevel implements LevelListener {
                 else if(p.x < level.x * 0.25f && v.x < 0f) {
                     fx = level.radius * 10f / dt;
                 }
-                f.x = fx + fy;
+                f.x += fx;
             }
         });
         b2.setForceModel(new Body.ForceModel() {
             @Override
             public void apply(float dt, Vector2 p, Vector2 v, Vector2 f) {
                 float fx = 0f;
-                float fy = f.x;
                 if(p.x > level.x * 0.75f && v.x > 0f) {
                     fx = -level.radius * 10f / dt;
                 }
                 else if(p.x < level.x * 0.25f && v.x < 0f) {
                     fx = level.radius * 10f / dt;
                 }
-                f.x = fx + fy;
+                f.x += fx;
             }
         });
         b1.setSpinModel(new Body.SpinModel() {

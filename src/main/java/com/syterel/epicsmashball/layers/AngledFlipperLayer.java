@@ -41,14 +41,13 @@ public class AngledFlipperLayer
                     // to force.x and only fires while moving outward. Force times dt comes to 10 ×
                     // radius per step, so radius 2 gives 20.
                     float forceX = 0.0f;
-                    float x = force.x;
                     if ( position.x > level.x * (1.0f - 0.25f) && velocity.x > 0.0f ) {
                         forceX = -10.0f * level.radius / dt;
                     }
                     else if ( position.x < level.x * 0.25f && velocity.x < 0.0f ) {
                         forceX = 10.0f * level.radius / dt;
                     }
-                    force.x = forceX + x;
+                    force.x += forceX;
                 }
             }
         );
@@ -59,14 +58,13 @@ public class AngledFlipperLayer
                 public void apply( float dt, final Vector2 position, final Vector2 velocity, final Vector2 force )
                 {
                     float forceX = 0.0f;
-                    float x = force.x;
                     if ( position.x > level.x * (1.0f - 0.25f) && velocity.x > 0.0f ) {
                         forceX = -10.0f * level.radius / dt;
                     }
                     else if ( position.x < level.x * 0.25f && velocity.x < 0.0f ) {
                         forceX = 10.0f * level.radius / dt;
                     }
-                    force.x = forceX + x;
+                    force.x += forceX;
                 }
             }
         );

@@ -30,7 +30,6 @@ public class AngledPaddlePairSpawner implements LevelInfo.LevelListener {
                 float f = 0f;
 
                 // Adds to the existing x force so other contributions survive.
-                float initial = totalForce.x;
 
                 if (position.x > levelInfo.x * 0.75f && velocity.x > 0f) {
                     f = -16f * levelInfo.radius / dt;
@@ -38,7 +37,7 @@ public class AngledPaddlePairSpawner implements LevelInfo.LevelListener {
                     f = 16f * levelInfo.radius / dt;
                 }
 
-                totalForce.x = initial + f;
+                totalForce.x += f;
             }
         });
 
@@ -48,7 +47,6 @@ public class AngledPaddlePairSpawner implements LevelInfo.LevelListener {
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 totalForce) {
                 float f = 0f;
 
-                float initial = totalForce.x;
 
                 if (position.x > levelInfo.x * 0.75f && velocity.x > 0f) {
                     f = -16f * levelInfo.radius / dt;
@@ -56,7 +54,7 @@ public class AngledPaddlePairSpawner implements LevelInfo.LevelListener {
                     f = 16f * levelInfo.radius / dt;
                 }
 
-                totalForce.x = initial + f;
+                totalForce.x += f;
             }
         });
 

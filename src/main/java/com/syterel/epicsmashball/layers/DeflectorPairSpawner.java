@@ -29,7 +29,6 @@ public class DeflectorPairSpawner implements LevelInfo.LevelListener {
 
                 // Adds to the incoming x force rather than replacing it, so forces set elsewhere
                 // this step are kept.
-                float initial = totalForce.x;
 
                 // Pushes only when moving outward past a bound; width 1000 gives bounds 250 and
                 // 750. f times dt is always 16*radius, so dt must be nonzero.
@@ -39,7 +38,7 @@ public class DeflectorPairSpawner implements LevelInfo.LevelListener {
                     f = 16f * levelInfo.radius / dt;
                 }
 
-                totalForce.x = initial + f;
+                totalForce.x += f;
             }
         });
 
@@ -49,7 +48,6 @@ public class DeflectorPairSpawner implements LevelInfo.LevelListener {
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 totalForce) {
                 float f = 0f;
 
-                float initial = totalForce.x;
 
                 if (position.x > levelInfo.x * 0.75f && velocity.x > 0f) {
                     f = -16f * levelInfo.radius / dt;
@@ -57,7 +55,7 @@ public class DeflectorPairSpawner implements LevelInfo.LevelListener {
                     f = 16f * levelInfo.radius / dt;
                 }
 
-                totalForce.x = initial + f;
+                totalForce.x += f;
             }
         });
 

@@ -53,14 +53,13 @@ public class FlipperPairLayer
                     // is left alone. Dividing by dt makes force times dt equal 16 × radius on
                     // every step, whatever dt is; with radius 1 and dt 0.016 the force is 1000.
                     float forceX = 0.0f;
-                    float x = force.x;
                     if ( position.x > level.x * 0.65f && velocity.x > 0.0f ) {
                         forceX = -16.0f * level.radius / dt;
                     }
                     else if ( position.x < level.x * 0.35f && velocity.x < 0.0f ) {
                         forceX = 16.0f * level.radius / dt;
                     }
-                    force.x = forceX + x;
+                    force.x += forceX;
                 }
             }
         );
@@ -71,14 +70,13 @@ public class FlipperPairLayer
                 public void apply( float dt, final Vector2 position, final Vector2 velocity, final Vector2 force )
                 {
                     float forceX = 0.0f;
-                    float x = force.x;
                     if ( position.x > level.x * 0.65f && velocity.x > 0.0f ) {
                         forceX = -16.0f * level.radius / dt;
                     }
                     else if ( position.x < level.x * 0.35f && velocity.x < 0.0f ) {
                         forceX = 16.0f * level.radius / dt;
                     }
-                    force.x = forceX + x;
+                    force.x += forceX;
                 }
             }
         );

@@ -45,14 +45,13 @@ public class FourFlipperLayer
                     // gives 16 × radius per step. The push only fires while the flipper moves
                     // further outward.
                     float forceX = 0.0f;
-                    float x = force.x;
                     if ( position.x > level.x * 0.45f && velocity.x > 0.0f ) {
                         forceX = -16.0f * level.radius / dt;
                     }
                     else if ( position.x < level.x * 0.15f && velocity.x < 0.0f ) {
                         forceX = 16.0f * level.radius / dt;
                     }
-                    force.x = forceX + x;
+                    force.x += forceX;
                 }
             }
         );
@@ -66,14 +65,13 @@ public class FourFlipperLayer
                     // That is twice their 8.8, the same 2:1 ratio as the left pair. Changing one
                     // number without the other breaks that ratio.
                     float forceX = 0.0f;
-                    float x = force.x;
                     if ( position.x > level.x * 0.85f && velocity.x > 0.0f ) {
                         forceX = -17.6f * level.radius / dt;
                     }
                     else if ( position.x < level.x * 0.55f && velocity.x < 0.0f ) {
                         forceX = 17.6f * level.radius / dt;
                     }
-                    force.x = forceX + x;
+                    force.x += forceX;
                 }
             }
         );
@@ -84,14 +82,13 @@ public class FourFlipperLayer
                 public void apply( float dt, final Vector2 position, final Vector2 velocity, final Vector2 force )
                 {
                     float forceX = 0.0f;
-                    float x = force.x;
                     if ( position.x > level.x * 0.45f && velocity.x > 0.0f ) {
                         forceX = -16.0f * level.radius / dt;
                     }
                     else if ( position.x < level.x * 0.15f && velocity.x < 0.0f ) {
                         forceX = 16.0f * level.radius / dt;
                     }
-                    force.x = forceX + x;
+                    force.x += forceX;
                 }
             }
         );
@@ -102,14 +99,13 @@ public class FourFlipperLayer
                 public void apply( float dt, final Vector2 position, final Vector2 velocity, final Vector2 force )
                 {
                     float forceX = 0.0f;
-                    float x = force.x;
                     if ( position.x > level.x * 0.85f && velocity.x > 0.0f ) {
                         forceX = -17.6f * level.radius / dt;
                     }
                     else if ( position.x < level.x * 0.55f && velocity.x < 0.0f ) {
                         forceX = 17.6f * level.radius / dt;
                     }
-                    force.x = forceX + x;
+                    force.x += forceX;
                 }
             }
         );

@@ -38,7 +38,6 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
 
                 float accel_rotation = 0.0f;
 
-                final float old_rotation = rotation.x;
 
                 // The band is 0.15–0.45 of info.x. Outside it, while still moving outward,
                 // rotation.x gets the push that turns it back.
@@ -51,7 +50,7 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel_right;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
             }
         });
 
@@ -64,7 +63,6 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
 
                 float accel_rotation = 0.0f;
 
-                final float old_rotation = rotation.x;
 
                 // The 0.55–0.85 band does not overlap 0.15–0.45, so the two boxes sharing a row
                 // each use their own half.
@@ -77,7 +75,7 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel_right;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
             }
         });
 
@@ -91,7 +89,6 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
 
                 float accel_rotation = 0.0f;
 
-                final float old_rotation = rotation.x;
 
                 final float right_x = 0.45f;
                 final float left_x = 0.15f;
@@ -102,7 +99,7 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel_right;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
             }
         });
 
@@ -116,7 +113,6 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
 
                 float accel_rotation = 0.0f;
 
-                final float old_rotation = rotation.x;
 
                 final float right_x = 0.85f;
                 final float left_x = 0.55f;
@@ -127,7 +123,7 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel_right;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
             }
         });
 

@@ -45,7 +45,6 @@ public class GridLayoutSpawner implements LevelInfo.LevelListener {
 
                 // Adds to the incoming x force instead of overwriting it, keeping forces applied
                 // elsewhere.
-                float initial = totalForce.x;
 
                 if (position.x > levelInfo.x * 0.65f && velocity.x > 0f) {
                     // Dividing by dt makes f*dt always 16*radius whatever the step length; dt must
@@ -55,7 +54,7 @@ public class GridLayoutSpawner implements LevelInfo.LevelListener {
                     f = 16f * levelInfo.radius / dt;
                 }
 
-                totalForce.x = initial + f;
+                totalForce.x += f;
             }
         });
 
@@ -65,7 +64,6 @@ public class GridLayoutSpawner implements LevelInfo.LevelListener {
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 totalForce) {
                 float f = 0f;
 
-                float initial = totalForce.x;
 
                 if (position.x > levelInfo.x * 0.65f && velocity.x > 0f) {
                     f = -16f * levelInfo.radius / dt;
@@ -73,7 +71,7 @@ public class GridLayoutSpawner implements LevelInfo.LevelListener {
                     f = 16f * levelInfo.radius / dt;
                 }
 
-                totalForce.x = initial + f;
+                totalForce.x += f;
             }
         });
 

@@ -43,7 +43,6 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
                 final float left_x = 0.1f + 0.3f * RandomMovingBarsLevel.this.random.nextFloat();
                 final float right_x = 0.9f - 0.3f * RandomMovingBarsLevel.this.random.nextFloat();
 
-                final float old_rotation = rotation.x;
 
                 if (position.x > right_x * info.x && v.x > 0) {
                     // The push is divided by dt, so dt must be non-zero.
@@ -52,7 +51,7 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel0 / dt;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
 
             }
         });
@@ -66,7 +65,6 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
                 final float left_x = 0.1f + 0.3f * RandomMovingBarsLevel.this.random.nextFloat();
                 final float right_x = 0.9f - 0.3f * RandomMovingBarsLevel.this.random.nextFloat();
 
-                final float old_rotation = rotation.x;
 
                 if (position.x > right_x * info.x && v.x > 0) {
                     accel_rotation = -accel0 / dt;
@@ -74,7 +72,7 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel0 / dt;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
             }
         });
 

@@ -41,14 +41,13 @@ public class RandomSpinLevel implements LevelListener {
                 // point varies from step to step.
                 float s = 0.15f + random.nextFloat() * 0.3f;
                 float s1 = 0.85f - random.nextFloat() * 0.3f;
-                float fy = f.x;
                 if(p.x > s1 * level.x && v.x > 0f) {
                     fx = -l / dt;
                 }
                 else if(p.x < s * level.x && v.x < 0f) {
                     fx = l / dt;
                 }
-                f.x = fx + fy;
+                f.x += fx;
             }
         });
         b2.setForceModel(new Body.ForceModel() {
@@ -58,14 +57,13 @@ public class RandomSpinLevel implements LevelListener {
                 float l = 5f * level.radius * (0.2f + 1.8f * random.nextFloat()) + Math.abs(v.x);
                 float s = 0.15f + random.nextFloat() * 0.3f;
                 float s1 = 0.85f - random.nextFloat() * 0.3f;
-                float fy = f.x;
                 if(p.x > s1 * level.x && v.x > 0f) {
                     fx = -l / dt;
                 }
                 else if(p.x < s * level.x && v.x < 0f) {
                     fx = l / dt;
                 }
-                f.x = fx + fy;
+                f.x += fx;
             }
         });
         // bodies needs two free slots past bodyCount.

@@ -42,7 +42,6 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
 
                 float accel_rotation = 0.0f;
 
-                final float old_rotation = rotation.x;
 
                 final float right_x = 0.75f;
                 final float left_x = 0.25f;
@@ -55,7 +54,7 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel_right;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
             }
         });
 
@@ -69,7 +68,6 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
 
                 float accel_rotation = 0.0f;
 
-                final float old_rotation = rotation.x;
 
                 final float right_x = 0.75f;
                 final float left_x = 0.25f;
@@ -80,7 +78,7 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel_right;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
             }
         });
 

@@ -49,7 +49,6 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
                 final float left_x = 0.05f + 0.3f * SwayingBarsLevel.this.random.nextFloat();
                 final float right_x = 0.95f - 0.3f * SwayingBarsLevel.this.random.nextFloat();
 
-                final float old_rotation = rotation.x;
 
                 if (position.x > right_x * info.x && v.x > 0) {
                     accel_rotation = -accel0 / dt;
@@ -57,7 +56,7 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel0 / dt;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
             }
         });
 
@@ -72,7 +71,6 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
                 final float left_x = 0.05f + 0.3f * SwayingBarsLevel.this.random.nextFloat();
                 final float right_x = 0.95f - 0.3f * SwayingBarsLevel.this.random.nextFloat();
 
-                final float old_rotation = rotation.x;
 
                 if (position.x > right_x * info.x && v.x > 0) {
                     accel_rotation = -accel1 / dt;
@@ -80,7 +78,7 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
                 else if (position.x < left_x * info.x && v.x < 0) {
                     accel_rotation = accel1 / dt;
                 }
-                rotation.x = old_rotation + accel_rotation;
+                rotation.x += accel_rotation;
 
             }
         });

@@ -31,7 +31,6 @@ public class TiltBarsLevel implements LevelListener {
                 // push the bar back once it moves past a quarter of the width from either side
                 float fx = 0f;
                 // Any x force already in f is kept, and the push is added on top of it.
-                float fy = f.x;
                 // The v.x test stops the push as soon as the bar heads inward again. Dividing by
                 // dt keeps push times dt at radius * 16 for any step length. For example, radius 2
                 // and dt 0.02 give -1600. A dt of zero would make the push infinite.
@@ -42,21 +41,20 @@ public class TiltBarsLevel implements LevelListener {
                 else if(p.x < level.x * 0.25f && v.x < 0f) {
                     fx = level.radius * 16f / dt;
                 }
-                f.x = fx + fy;
+                f.x += fx;
             }
         });
         b2.setForceModel(new Body.ForceModel() {
             @Override
             public void apply(float dt, Vector2 p, Vector2 v, Vector2 f) {
                 float fx = 0f;
-                float fy = f.x;
                 if(p.x > level.x * 0.75f && v.x > 0f) {
                     fx = -level.radius * 16f / dt;
                 }
                 else if(p.x < level.x * 0.25f && v.x < 0f) {
                     fx = level.radius * 16f / dt;
                 }
-                f.x = fx + fy;
+                f.x += fx;
             }
         });
         // Each bar is stored in the next free slot before the count is raised. bodies needs two

@@ -49,7 +49,6 @@ public class AngleLimitedLevel implements LevelListener
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force)
             {
                 float stoppingForce = 0.0F;
-                float userForce = force.x;
 
                 // The band runs from a quarter to three quarters of the width, e.g. 250 to 750
                 // when level.x = 1000. The push acts only while the paddle moves outward, and dt
@@ -62,7 +61,7 @@ public class AngleLimitedLevel implements LevelListener
                     stoppingForce = 10.0F * level.radius / dt;
                 }
 
-                force.x = userForce + stoppingForce;
+                force.x += stoppingForce;
             }
         });
 
@@ -72,7 +71,6 @@ public class AngleLimitedLevel implements LevelListener
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force)
             {
                 float stoppingForce = 0.0F;
-                float userForce = force.x;
 
                 if (position.x > level.x * 0.75F && velocity.x > 0.0F)
                 {
@@ -83,7 +81,7 @@ public class AngleLimitedLevel implements LevelListener
                     stoppingForce = 10.0F * level.radius / dt;
                 }
 
-                force.x = userForce + stoppingForce;
+                force.x += stoppingForce;
             }
         });
 

@@ -31,7 +31,7 @@ public class AngledDeflectorBuilder implements LevelInfo.LevelListener {
 			@Override
 			public void apply(float dt, Vector2 position, Vector2 velocity,
 					Vector2 acceleration) {
-				float ddx = 0, axv = acceleration.x;;
+				float ddx = 0;
 				
 				// The push applies only while past a bound and still moving outward. Dividing by
 				// dt gives -500 at radius 1 and dt 0.02, so dt must be nonzero.
@@ -40,7 +40,7 @@ public class AngledDeflectorBuilder implements LevelInfo.LevelListener {
 				else if (position.x < 0.25f * level.x && velocity.x < 0)
 					ddx = 10.0f * level.radius / dt;
 
-				acceleration.x = axv + ddx;
+				acceleration.x += ddx;
 			}
 		});
 		
@@ -48,14 +48,14 @@ public class AngledDeflectorBuilder implements LevelInfo.LevelListener {
 			@Override
 			public void apply(float dt, Vector2 position, Vector2 velocity,
 					Vector2 acceleration) {
-				float ddx = 0, axv = acceleration.x;;
+				float ddx = 0;
 				
 				if (position.x > 0.75f * level.x && velocity.x > 0)
 					ddx = -10.0f * level.radius / dt;
 				else if (position.x < 0.25f * level.x && velocity.x < 0)
 					ddx = 10.0f * level.radius / dt;
 
-				acceleration.x = axv + ddx;
+				acceleration.x += ddx;
 			}
 		});
 

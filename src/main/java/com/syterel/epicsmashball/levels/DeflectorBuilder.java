@@ -32,9 +32,8 @@ public class DeflectorBuilder implements LevelInfo.LevelListener {
 			@Override
 			public void apply(float dt, Vector2 position, Vector2 velocity,
 					Vector2 acceleration) {
-				// axv keeps any acceleration already set, so the push adds to it instead of
-				// replacing it.
-				float ddx = 0, axv = acceleration.x;;
+				// The push adds to any acceleration already set instead of replacing it.
+				float ddx = 0;
 				
 				// The push applies only while past a bound and still moving outward, and it stops
 				// once velocity.x turns. Because it is divided by dt, radius 1 with dt 0.02 gives
@@ -44,7 +43,7 @@ public class DeflectorBuilder implements LevelInfo.LevelListener {
 				else if (position.x < 0.25f * level.x && velocity.x < 0)
 					ddx = 10.0f * level.radius / dt;
 
-				acceleration.x = axv + ddx;
+				acceleration.x += ddx;
 			}
 		});
 		
@@ -52,14 +51,14 @@ public class DeflectorBuilder implements LevelInfo.LevelListener {
 			@Override
 			public void apply(float dt, Vector2 position, Vector2 velocity,
 					Vector2 acceleration) {
-				float ddx = 0, axv = acceleration.x;;
+				float ddx = 0;
 				
 				if (position.x > 0.75f * level.x && velocity.x > 0)
 					ddx = -10.0f * level.radius / dt;
 				else if (position.x < 0.25f * level.x && velocity.x < 0)
 					ddx = 10.0f * level.radius / dt;
 
-				acceleration.x = axv + ddx;
+				acceleration.x += ddx;
 			}
 		});
 

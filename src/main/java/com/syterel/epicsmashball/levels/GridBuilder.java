@@ -40,8 +40,8 @@ public class GridBuilder implements LevelInfo.LevelListener {
 			@Override
 			public void apply(float dt, Vector2 position, Vector2 velocity,
 					Vector2 acceleration) {
-				// axv keeps any acceleration already set, so the push adds to it.
-				float ddx = 0, axv = acceleration.x;;
+				// The push adds to any acceleration already set.
+				float ddx = 0;
 				
 				// The push applies only past 35% or 65% of the width while still moving outward.
 				// It is scaled by 1/dt, so radius 1 with dt 0.02 gives 500 in either direction,
@@ -51,7 +51,7 @@ public class GridBuilder implements LevelInfo.LevelListener {
 				else if (position.x < 0.35f * level.x && velocity.x < 0)
 					ddx = 10.0f * level.radius / dt;
 
-				acceleration.x = axv + ddx;
+				acceleration.x += ddx;
 			}
 		});
 
@@ -59,14 +59,14 @@ public class GridBuilder implements LevelInfo.LevelListener {
 			@Override
 			public void apply(float dt, Vector2 position, Vector2 velocity,
 					Vector2 acceleration) {
-				float ddx = 0, axv = acceleration.x;;
+				float ddx = 0;
 				
 				if (position.x > 0.65f * level.x && velocity.x > 0)
 					ddx = -10.0f * level.radius / dt;
 				else if (position.x < 0.35f * level.x && velocity.x < 0)
 					ddx = 10.0f * level.radius / dt;
 
-				acceleration.x = axv + ddx;
+				acceleration.x += ddx;
 			}
 		});
 

@@ -53,7 +53,6 @@ public class PegRowLevel implements LevelListener
             {
                 // Push the flipper back once it moves past its side limits.
                 float stoppingForce = 0.0F;
-                float userForce = force.x;
 
                 // The push applies only while the flipper is past a limit and still moving
                 // outward, so a flipper already heading back inward is left alone. With level.x =
@@ -69,7 +68,7 @@ public class PegRowLevel implements LevelListener
                 }
 
                 // The push is added to the force already set rather than replacing it.
-                force.x = userForce + stoppingForce;
+                force.x += stoppingForce;
             }
         });
 
@@ -80,7 +79,6 @@ public class PegRowLevel implements LevelListener
             {
                 // Push the flipper back once it moves past its side limits.
                 float stoppingForce = 0.0F;
-                float userForce = force.x;
 
                 if (position.x > level.x * 0.65F && velocity.x > 0.0F)
                 {
@@ -90,7 +88,7 @@ public class PegRowLevel implements LevelListener
                     stoppingForce = 10.0F * level.radius / dt;
                 }
 
-                force.x = userForce + stoppingForce;
+                force.x += stoppingForce;
             }
         });
 

@@ -37,7 +37,6 @@ public class RandomBounceLevel implements LevelInfo.LevelListener {
 			public void apply(float deltaTime,
 					Vector2 position, Vector2 velocity, Vector2 acceleration) {
 				float forceX = 0.0f;
-				float accelX = acceleration.x;
 				// The push is the current speed plus 1 to 10 radii. With velocity.x 0, radius 1
 				// and a draw of 0, hitSpeed is 1.
 				float hitSpeed = Math.abs(velocity.x) +
@@ -51,7 +50,7 @@ public class RandomBounceLevel implements LevelInfo.LevelListener {
 				} else if (position.x<leftFactor*info.x && velocity.x<0.0f) {
 					forceX = hitSpeed / deltaTime;
 				}
-				acceleration.x = accelX + forceX;
+				acceleration.x += forceX;
 			}
 		});
 		bodyRight.setForceModel(new Body.ForceModel() {
@@ -59,7 +58,6 @@ public class RandomBounceLevel implements LevelInfo.LevelListener {
 			public void apply(float deltaTime, 
 					Vector2 position, Vector2 velocity, Vector2 acceleration) {
 				float forceX = 0.0f;
-				float accelX = acceleration.x;
 				float hitSpeed = Math.abs(velocity.x) + 
 						info.radius*5.0f*(0.2f+1.8f*r.nextFloat());
 				float leftFactor = 0.15f + 0.3f * r.nextFloat();
@@ -69,7 +67,7 @@ public class RandomBounceLevel implements LevelInfo.LevelListener {
 				} else if (position.x<leftFactor*info.x && velocity.x<0.0f) {
 					forceX = hitSpeed / deltaTime;
 				}
-				acceleration.x = accelX + forceX;
+				acceleration.x += forceX;
 			}
 		});
 		// The bodies array needs room for two more entries past bodyCount.

@@ -43,7 +43,6 @@ public class RandomSpinLevel implements LevelInfo.LevelListener {
 			public void apply(float deltaTime,
 					Vector2 position, Vector2 velocity, Vector2 acceleration) {
 				float forceX = 0.0f;
-				float accelX = acceleration.x;
 				// The push is the current speed plus 1 to 10 radii. With radius 2, velocity.x 3
 				// and a draw of 0.5, hitSpeed is 3 + 2*5*1.1 = 14.
 				float hitSpeed = Math.abs(velocity.x) + 
@@ -59,7 +58,7 @@ public class RandomSpinLevel implements LevelInfo.LevelListener {
 				} else if (position.x<leftFactor*info.x && velocity.x<0.0f) {
 					forceX = hitSpeed / deltaTime;
 				}
-				acceleration.x = accelX + forceX;
+				acceleration.x += forceX;
 			}
 		});
 		bodyRight.setForceModel(new Body.ForceModel() {
@@ -67,7 +66,6 @@ public class RandomSpinLevel implements LevelInfo.LevelListener {
 			public void apply(float deltaTime, 
 					Vector2 position, Vector2 velocity, Vector2 acceleration) {
 				float forceX = 0.0f;
-				float accelX = acceleration.x;
 				float hitSpeed = Math.abs(velocity.x) + 
 						info.radius*5.0f*(0.2f+1.8f*r.nextFloat());
 				float leftFactor = 0.1f + 0.3f * r.nextFloat();
@@ -77,7 +75,7 @@ public class RandomSpinLevel implements LevelInfo.LevelListener {
 				} else if (position.x<leftFactor*info.x && velocity.x<0.0f) {
 					forceX = hitSpeed / deltaTime;
 				}
-				acceleration.x = accelX + forceX;
+				acceleration.x += forceX;
 			}
 		});
 		// The bodies array needs room for two more entries past bodyCount.

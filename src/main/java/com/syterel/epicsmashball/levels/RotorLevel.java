@@ -53,7 +53,6 @@ public class RotorLevel implements LevelListener
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force)
             {
                 float stoppingForce = 0.0F;
-                float userForce = force.x;
 
 
                 // Stop paddle 1
@@ -67,7 +66,7 @@ public class RotorLevel implements LevelListener
                 }
 
 
-                force.x = userForce + stoppingForce;
+                force.x += stoppingForce;
             }
         });
 
@@ -77,7 +76,6 @@ public class RotorLevel implements LevelListener
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force)
             {
                 float stoppingForce = 0.0F;
-                float userForce = force.x;
 
 
                 // Stop paddle 2
@@ -92,7 +90,7 @@ public class RotorLevel implements LevelListener
                 }
 
 
-                force.x = userForce + stoppingForce;
+                force.x += stoppingForce;
             }
         });
 
@@ -102,7 +100,6 @@ public class RotorLevel implements LevelListener
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force)
             {
                 float stoppingForce = 0.0F;
-                float userForce = force.x;
 
 
                 // Stop paddle 3
@@ -115,7 +112,7 @@ public class RotorLevel implements LevelListener
                 }
 
 
-                force.x = userForce + stoppingForce;
+                force.x += stoppingForce;
             }
         });
 
@@ -125,7 +122,6 @@ public class RotorLevel implements LevelListener
             public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force)
             {
                 float stoppingForce = 0.0F;
-                float userForce = force.x;
 
 
                 // Stop paddle 4
@@ -138,7 +134,7 @@ public class RotorLevel implements LevelListener
                 }
 
 
-                force.x = userForce + stoppingForce;
+                force.x += stoppingForce;
             }
         });
 

@@ -30,7 +30,6 @@ public class SpinBallLevel implements LevelInfo.LevelListener {
 			public void apply(float deltaTime,
 					Vector2 position, Vector2 velocity, Vector2 acceleration) {
 				float forceX = 0.0f;
-				float accelX = acceleration.x;
 				// The velocity check limits the push to a box still heading outward. Once it turns
 				// round, the push stops.
 				if (position.x>0.75f*info.x && velocity.x>0.0f) {
@@ -40,7 +39,7 @@ public class SpinBallLevel implements LevelInfo.LevelListener {
 				} else if (position.x<0.25f*info.x && velocity.x<0.0f) {
 					forceX = 10.0f*info.radius / deltaTime;
 				}
-				acceleration.x = accelX + forceX;
+				acceleration.x += forceX;
 			}
 		});
 		bodyRight.setForceModel(new Body.ForceModel() {
@@ -48,13 +47,12 @@ public class SpinBallLevel implements LevelInfo.LevelListener {
 			public void apply(float deltaTime, 
 					Vector2 position, Vector2 velocity, Vector2 acceleration) {
 				float forceX = 0.0f;
-				float accelX = acceleration.x;
 				if (position.x>0.75f*info.x && velocity.x>0.0f) {
 					forceX = -10.0f*info.radius / deltaTime;
 				} else if (position.x<0.25f*info.x && velocity.x<0.0f) {
 					forceX = 10.0f*info.radius / deltaTime;
 				}
-				acceleration.x = accelX + forceX;
+				acceleration.x += forceX;
 			}
 		});
 		// The bodies array needs room for two more entries past bodyCount.

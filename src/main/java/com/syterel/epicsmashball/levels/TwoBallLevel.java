@@ -36,13 +36,12 @@ public class TwoBallLevel implements LevelInfo.LevelListener  {
 			public void apply(float deltaTime,
 					Vector2 position, Vector2 velocity, Vector2 acceleration) {
 				float forceX = 0.0f;
-				float accelX = acceleration.x;
 				if (position.x>0.75f*info.x && velocity.x>0.0f) {
 					forceX = -10.0f*info.radius / deltaTime;
 				} else if (position.x<0.25f*info.x && velocity.x<0.0f) {
 					forceX = 10.0f*info.radius / deltaTime;
 				}
-				acceleration.x = accelX + forceX;
+				acceleration.x += forceX;
 			}
 		});
 		bodyRight.setForceModel(new Body.ForceModel() {
@@ -50,13 +49,12 @@ public class TwoBallLevel implements LevelInfo.LevelListener  {
 			public void apply(float deltaTime, 
 					Vector2 position, Vector2 velocity, Vector2 acceleration) {
 				float forceX = 0.0f;
-				float accelX = acceleration.x;
 				if (position.x>0.75f*info.x && velocity.x>0.0f) {
 					forceX = -10.0f*info.radius / deltaTime;
 				} else if (position.x<0.25f*info.x && velocity.x<0.0f) {
 					forceX = 10.0f*info.radius / deltaTime;
 				}
-				acceleration.x = accelX + forceX;
+				acceleration.x += forceX;
 			}
 		});
 		bodyLeft.setSpinModel(new Body.SpinModel() {

@@ -22,9 +22,8 @@ public class AngledFlipperPair implements LevelInfo.LevelListener {
         // Push the body back toward the middle once it moves past the outer quarters
         f1.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 forceModelledAccumulator) {
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force) {
                 float a = 0.0f;
-                final float x = forceModelledAccumulator.x;
                 // The push acts only past a quarter limit and only while velocity.x still points
                 // outward, so it stops once the bar turns. Example: level.x 1000, radius 1, dt
                 // 0.016 gives -16/0.016 = -1000 past x 750.
@@ -36,21 +35,20 @@ public class AngledFlipperPair implements LevelInfo.LevelListener {
 
                 // Adds to the accumulated value rather than replacing it, so other contributions
                 // survive; dt must be nonzero or the push becomes infinite.
-                forceModelledAccumulator.x = a + x;
+                force.x += a;
             }
         });
         f2.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 forceModelledAccumulator) {
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force) {
                 float a = 0.0f;
-                final float x = forceModelledAccumulator.x;
                 if(position.x > 0.75f * level.x && velocity.x > 0) {
                     a = -16.0f * level.radius / dt;
                 } else if(position.x < 0.25f * level.x && velocity.x < 0) {
                     a = 16.0f * level.radius / dt;
                 }
 
-                forceModelledAccumulator.x = a + x;
+                force.x += a;
             }
         });
 

@@ -38,7 +38,7 @@ public class CornerLayout implements LevelInfo.LevelListener {
             public void apply(final float dt, final Vector2 position, final Vector2 velocity, final Vector2 force) {
                 float scoopLeft = 0;
                 float scoopRight = 0;
-                float leftmost = force.x;
+                float existingForce = force.x;
 
                 // Left lanes span 15% to 45% of level.x. The push times dt is 16 * radius, twice
                 // the 8 * radius third argument.
@@ -48,7 +48,7 @@ public class CornerLayout implements LevelInfo.LevelListener {
                     scoopRight = 16 * level.radius / dt;
                 }
 
-                force.x = leftmost + scoopLeft + scoopRight;
+                force.x = existingForce + scoopLeft + scoopRight;
             }
         });
         upperRight.setForceModel(new Body.ForceModel() {
@@ -56,7 +56,7 @@ public class CornerLayout implements LevelInfo.LevelListener {
             public void apply(final float dt, final Vector2 position, final Vector2 velocity, final Vector2 force) {
                 float scoopLeft = 0;
                 float scoopRight = 0;
-                float leftmost = force.x;
+                float existingForce = force.x;
 
                 // Right lanes span 55% to 85%, and the push times dt is 17.6 * radius, twice this
                 // box's 8.8. upperRight starts at 50%, left of its lane, so the rightward push
@@ -67,7 +67,7 @@ public class CornerLayout implements LevelInfo.LevelListener {
                     scoopRight = 17.6f * level.radius / dt;
                 }
 
-                force.x = leftmost + scoopLeft + scoopRight;
+                force.x = existingForce + scoopLeft + scoopRight;
             }
         });
         lowerLeft.setForceModel(new Body.ForceModel() {
@@ -75,7 +75,7 @@ public class CornerLayout implements LevelInfo.LevelListener {
             public void apply(final float dt, final Vector2 position, final Vector2 velocity, final Vector2 force) {
                 float scoopLeft = 0;
                 float scoopRight = 0;
-                float leftmost = force.x;
+                float existingForce = force.x;
 
                 // lowerLeft starts at 50%, past its 45% edge, so the leftward push applies from
                 // the first step whenever velocity.x is positive there.
@@ -85,7 +85,7 @@ public class CornerLayout implements LevelInfo.LevelListener {
                     scoopRight = 16 * level.radius / dt;
                 }
 
-                force.x = leftmost + scoopLeft + scoopRight;
+                force.x = existingForce + scoopLeft + scoopRight;
             }
         });
         lowerRight.setForceModel(new Body.ForceModel() {
@@ -93,7 +93,7 @@ public class CornerLayout implements LevelInfo.LevelListener {
             public void apply(final float dt, final Vector2 position, final Vector2 velocity, final Vector2 force) {
                 float scoopLeft = 0;
                 float scoopRight = 0;
-                float leftmost = force.x;
+                float existingForce = force.x;
 
                 if (position.x > level.x * 0.850f && velocity.x > 0) {
                     scoopLeft = -17.6f * level.radius / dt;
@@ -101,7 +101,7 @@ public class CornerLayout implements LevelInfo.LevelListener {
                     scoopRight = 17.6f * level.radius / dt;
                 }
 
-                force.x = leftmost + scoopLeft + scoopRight;
+                force.x = existingForce + scoopLeft + scoopRight;
             }
         });
 

@@ -36,7 +36,7 @@ public class HingeLayout implements LevelInfo.LevelListener {
             public void apply(final float dt, final Vector2 position, final Vector2 velocity, final Vector2 force) {
                 float scoopLeft = 0;
                 float scoopRight = 0;
-                float leftmost = force.x;
+                float existingForce = force.x;
 
                 // The bands here are 25% and 75%. The push times dt is 10 * radius, twice the 5 *
                 // radius third argument.
@@ -46,7 +46,7 @@ public class HingeLayout implements LevelInfo.LevelListener {
                     scoopRight = 10 * level.radius / dt;
                 }
 
-                force.x = leftmost + scoopLeft + scoopRight;
+                force.x = existingForce + scoopLeft + scoopRight;
             }
         });
         lowerLid.setForceModel(new Body.ForceModel() {
@@ -54,7 +54,7 @@ public class HingeLayout implements LevelInfo.LevelListener {
             public void apply(final float dt, final Vector2 position, final Vector2 velocity, final Vector2 force) {
                 float scoopLeft = 0;
                 float scoopRight = 0;
-                float leftmost = force.x;
+                float existingForce = force.x;
 
                 if (position.x > level.x * 0.750f && velocity.x > 0) {
                     scoopLeft = -10 * level.radius / dt;
@@ -62,7 +62,7 @@ public class HingeLayout implements LevelInfo.LevelListener {
                     scoopRight = 10 * level.radius / dt;
                 }
 
-                force.x = leftmost + scoopLeft + scoopRight;
+                force.x = existingForce + scoopLeft + scoopRight;
             }
         });
 

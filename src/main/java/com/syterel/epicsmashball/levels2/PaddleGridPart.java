@@ -27,8 +27,8 @@ public class PaddleGridPart implements LevelInfo.LevelListener {
         // Push the moving bars back toward the middle once they pass the outer limits
         upflipL.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 forceModelledAccumulator) {
-                float a = 0.0f, x = forceModelledAccumulator.x;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force) {
+                float a = 0.0f;
                 // These limits sit inside the stops: the bar is pushed back only past 65% or 35%
                 // width and only while still moving outward. With level.x 1000, radius 1 and dt
                 // 0.02 the push is 800.
@@ -40,13 +40,13 @@ public class PaddleGridPart implements LevelInfo.LevelListener {
 
                 // Summed with the existing accumulator value so other contributions are kept; a
                 // zero dt would make the push infinite.
-                forceModelledAccumulator.x = a + x;
+                force.x += a;
             }
         });
         uflipL.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 forceModelledAccumulator) {
-                float a = 0.0f, x = forceModelledAccumulator.x;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force) {
+                float a = 0.0f;
                 // Same limits and strength as the upper moving bar.
                 if(position.x > 0.65f * level.x && velocity.x > 0) {
                     a = -16.0f * level.radius / dt;
@@ -54,7 +54,7 @@ public class PaddleGridPart implements LevelInfo.LevelListener {
                     a = 16.0f * level.radius / dt;
                 }
 
-                forceModelledAccumulator.x = a + x;
+                force.x += a;
             }
         });
 

@@ -36,7 +36,7 @@ public class PaddleLayout implements LevelInfo.LevelListener {
                 float scoopRight = 0;
                 // The incoming force.x is kept and the push is added to it, so other contributions
                 // to the force survive.
-                float leftmost = force.x;
+                float existingForce = force.x;
 
                 // The push applies only while the paddle is outside the 35% to 65% band and still
                 // heading outward. Once velocity.x changes sign it stops, and at exactly zero
@@ -49,7 +49,7 @@ public class PaddleLayout implements LevelInfo.LevelListener {
                     scoopRight = 16 * level.radius / dt;
                 }
 
-                force.x = leftmost + scoopLeft + scoopRight;
+                force.x = existingForce + scoopLeft + scoopRight;
             }
         });
         lowerMiddle.setForceModel(new Body.ForceModel() {
@@ -57,7 +57,7 @@ public class PaddleLayout implements LevelInfo.LevelListener {
             public void apply(final float dt, final Vector2 position, final Vector2 velocity, final Vector2 force) {
                 float scoopLeft = 0;
                 float scoopRight = 0;
-                float leftmost = force.x;
+                float existingForce = force.x;
 
                 if (position.x > level.x * 0.650f && velocity.x > 0) {
                     scoopLeft = -16 * level.radius / dt;
@@ -65,7 +65,7 @@ public class PaddleLayout implements LevelInfo.LevelListener {
                     scoopRight = 16 * level.radius / dt;
                 }
 
-                force.x = leftmost + scoopLeft + scoopRight;
+                force.x = existingForce + scoopLeft + scoopRight;
             }
         });
 

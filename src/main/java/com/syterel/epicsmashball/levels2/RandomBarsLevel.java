@@ -55,13 +55,12 @@ public class RandomBarsLevel implements LevelInfo.LevelListener {
                 // call.
                 final float leftBound = 0.05f + random.nextFloat() * 0.3f;
                 final float rightBound = 0.95f - random.nextFloat() * 0.3f;
-                final float outboundVelocity = out.x;
                 if (position.x > rightBound * level.x && velocity.x > 0.0f) {
                     objectSpeed = -maxSpeed / r;
                 } else if (position.x < leftBound * level.x && velocity.x < 0.0f) {
                     objectSpeed = maxSpeed / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
         // Same rule as obstacle1, with its own draws from the shared generator.
@@ -72,13 +71,12 @@ public class RandomBarsLevel implements LevelInfo.LevelListener {
                 final float maxSpeed = 8.0f * level.radius * (0.1f + 2.0f * random.nextFloat()) + Math.abs(velocity.x);
                 final float leftBound = 0.05f + random.nextFloat() * 0.3f;
                 final float rightBound = 0.95f - random.nextFloat() * 0.3f;
-                final float outboundVelocity = out.x;
                 if (position.x > rightBound * level.x && velocity.x > 0.0f) {
                     objectSpeed = -maxSpeed / r;
                 } else if (position.x < leftBound * level.x && velocity.x < 0.0f) {
                     objectSpeed = maxSpeed / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
 

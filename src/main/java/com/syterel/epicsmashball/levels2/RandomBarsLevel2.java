@@ -48,13 +48,12 @@ public class RandomBarsLevel2 implements LevelInfo.LevelListener
                    // (.55,.85]. These still never overlap, so at most one branch fires.
                    final float x0 = 0.15f + random.nextFloat()*0.3f;
                    final float x1 = 0.85f - random.nextFloat()*0.3f;
-                   final float force = f.x;
                    if (p.x > x1*info.x  &&  v.x > 0)
                        adj = -power/dt;
                    else if (p.x < x0*info.x  &&  v.x < 0)
                        adj = power/dt;
 
-                   f.x = force + adj;
+                   f.x += adj;
                }
            });
         b.setForceModel(new Body.ForceModel()
@@ -65,13 +64,12 @@ public class RandomBarsLevel2 implements LevelInfo.LevelListener
                    final float power = 5*info.radius*(0.2f + 1.8f * random.nextFloat()) + Math.abs(v.x);
                    final float x0 = 0.15f + random.nextFloat()*0.3f;
                    final float x1 = 0.85f - random.nextFloat()*0.3f;
-                   final float force = f.x;
                    if (p.x > x1*info.x  &&  v.x > 0)
                        adj = -power/dt;
                    else if (p.x < x0*info.x  &&  v.x < 0)
                        adj = power/dt;
 
-                   f.x = force + adj;
+                   f.x += adj;
                }
            });
 

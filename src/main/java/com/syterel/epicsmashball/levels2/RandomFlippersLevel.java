@@ -50,13 +50,12 @@ public class RandomFlippersLevel implements LevelInfo.LevelListener
                    // < x1, and at most one branch applies.
                    final float x0 = 0.1f + random.nextFloat()*0.3f;
                    final float x1 = 0.9f - random.nextFloat()*0.3f;
-                   final float force = f.x;
                    if (p.x > x1*info.x  &&  v.x > 0)
                        adj = -power/dt;
                    else if (p.x < x0*info.x  &&  v.x < 0)
                        adj = power/dt;
 
-                   f.x = force + adj;
+                   f.x += adj;
                }
            });
         b.setForceModel(new Body.ForceModel()
@@ -67,13 +66,12 @@ public class RandomFlippersLevel implements LevelInfo.LevelListener
                    final float power = 5*info.radius*(0.2f + 1.8f * random.nextFloat()) + Math.abs(v.x);
                    final float x0 = 0.1f + random.nextFloat()*0.3f;
                    final float x1 = 0.9f - random.nextFloat()*0.3f;
-                   final float force = f.x;
                    if (p.x > x1*info.x  &&  v.x > 0)
                        adj = -power/dt;
                    else if (p.x < x0*info.x  &&  v.x < 0)
                        adj = power/dt;
 
-                   f.x = force + adj;
+                   f.x += adj;
                }
            });
 

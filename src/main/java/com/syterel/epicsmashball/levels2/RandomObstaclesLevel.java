@@ -49,13 +49,12 @@ public class RandomObstaclesLevel implements LevelInfo.LevelListener {
                 // between 0.6 and 0.9·level.x may be pushed on one call and not on the next.
                 final float leftBound = random.nextFloat() * 0.3f + 0.1f;
                 final float rightBound = 0.9f - random.nextFloat() * 0.3f;
-                final float outboundVelocity = out.x;
                 if (position.x > rightBound * level.x && velocity.x > 0.0f) {
                     objectSpeed = -maxSpeed / r;
                 } else if (position.x < leftBound * level.x && velocity.x < 0.0f) {
                     objectSpeed = maxSpeed / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
         // Same rule as obstacle1, drawing its own values from the shared generator.
@@ -66,13 +65,12 @@ public class RandomObstaclesLevel implements LevelInfo.LevelListener {
                 final float maxSpeed = 8.0f * level.radius * (0.1f + 2.0f * random.nextFloat()) + Math.abs(velocity.x);
                 final float leftBound = random.nextFloat() * 0.3f + 0.1f;
                 final float rightBound = 0.9f - random.nextFloat() * 0.3f;
-                final float outboundVelocity = out.x;
                 if (position.x > rightBound * level.x && velocity.x > 0.0f) {
                     objectSpeed = -maxSpeed / r;
                 } else if (position.x < leftBound * level.x && velocity.x < 0.0f) {
                     objectSpeed = maxSpeed / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
 

@@ -37,13 +37,12 @@ public class SpinningBarsLevel implements LevelInfo.LevelListener {
             @Override
             public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
-                final float outboundVelocity = out.x;
                 if (position.x > 0.75f * level.x && velocity.x > 0.0f) {
                     objectSpeed = -16.0f * level.radius / r;
                 } else if (position.x < 0.25f * level.x && velocity.x < 0.0f) {
                     objectSpeed = 16.0f * level.radius / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
         // Same rule and bounds as obstacle1.
@@ -51,13 +50,12 @@ public class SpinningBarsLevel implements LevelInfo.LevelListener {
             @Override
             public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
-                final float outboundVelocity = out.x;
                 if (position.x > 0.75f * level.x && velocity.x > 0.0f) {
                     objectSpeed = -16.0f * level.radius / r;
                 } else if (position.x < 0.25f * level.x && velocity.x < 0.0f) {
                     objectSpeed = 16.0f * level.radius / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
 

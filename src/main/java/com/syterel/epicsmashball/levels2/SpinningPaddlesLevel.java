@@ -43,13 +43,12 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
             @Override
             public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
-                final float outboundVelocity = out.x;
                 if (position.x > 0.45f * level.x && velocity.x > 0.0f) {
                     objectSpeed = -16.0f * level.radius / r;
                 } else if (position.x < 0.15f * level.x && velocity.x < 0.0f) {
                     objectSpeed = 16.0f * level.radius / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
         obstacle2.setForceModel(new Body.ForceModel() {
@@ -59,13 +58,12 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
             @Override
             public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
-                final float outboundVelocity = out.x;
                 if (position.x > 0.85f * level.x && velocity.x > 0.0f) {
                     objectSpeed = -17.6f * level.radius / r;
                 } else if (position.x < 0.55f * level.x && velocity.x < 0.0f) {
                     objectSpeed = 17.6f * level.radius / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
         // Same band and strength as obstacle1.
@@ -73,13 +71,12 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
             @Override
             public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
-                final float outboundVelocity = out.x;
                 if (position.x > 0.45f * level.x && velocity.x > 0.0f) {
                     objectSpeed = -16.0f * level.radius / r;
                 } else if (position.x < 0.15f * level.x && velocity.x < 0.0f) {
                     objectSpeed = 16.0f * level.radius / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
         // Same band and strength as obstacle2.
@@ -87,13 +84,12 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
             @Override
             public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
                 float objectSpeed = 0.0f;
-                final float outboundVelocity = out.x;
                 if (position.x > 0.85f * level.x && velocity.x > 0.0f) {
                     objectSpeed = -17.6f * level.radius / r;
                 } else if (position.x < 0.55f * level.x && velocity.x < 0.0f) {
                     objectSpeed = 17.6f * level.radius / r;
                 }
-                out.x = objectSpeed + outboundVelocity;
+                out.x += objectSpeed;
             }
         });
 

@@ -32,7 +32,6 @@ public class TiltBarsLevel implements LevelInfo.LevelListener
                public void apply(final float dt, final Vector2 p, final Vector2 v, final Vector2 f)
                {
                    float adj = 0;
-                   final float force = f.x;
                    // Pushes back only while the bar moves outward past .25 or .75 of info.x, so
                    // the push stops once it turns round. adj*dt is always 16*info.radius: radius 1
                    // and dt .02 give adj = -800.
@@ -41,7 +40,7 @@ public class TiltBarsLevel implements LevelInfo.LevelListener
                    else if (p.x < .25f*info.x  &&  v.x < 0)
                        adj = 16*info.radius/dt;
 
-                   f.x = force + adj;
+                   f.x += adj;
                }
            });
         b.setForceModel(new Body.ForceModel()
@@ -49,13 +48,12 @@ public class TiltBarsLevel implements LevelInfo.LevelListener
                public void apply(final float dt, final Vector2 p, final Vector2 v, final Vector2 f)
                {
                    float adj = 0;
-                   final float force = f.x;
                    if (p.x > .75f*info.x  &&  v.x > 0)
                        adj = -16*info.radius/dt;
                    else if (p.x < .25f*info.x  &&  v.x < 0)
                        adj = 16*info.radius/dt;
 
-                   f.x = force + adj;
+                   f.x += adj;
                }
            });
         // Storing before incrementing keeps bodyCount equal to the filled slots. bodies needs two

@@ -22,9 +22,8 @@ public class TiltedFlipperPair implements LevelInfo.LevelListener {
         // Push the body back toward the middle once it moves past the outer quarters
         f1.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 forceModelledAccumulator) {
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force) {
                 float a = 0.0f;
-                final float x = forceModelledAccumulator.x;
                 // Comparisons are strict, so a bar sitting exactly on a limit gets no push until
                 // it moves past it outward. Example: level.x 800, radius 2, dt 0.016 gives
                 // 16*2/0.016 = 2000.
@@ -36,21 +35,20 @@ public class TiltedFlipperPair implements LevelInfo.LevelListener {
 
                 // Added to the accumulated value so other contributions are kept; dt must be
                 // nonzero.
-                forceModelledAccumulator.x = a + x;
+                force.x += a;
             }
         });
         f2.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 forceModelledAccumulator) {
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 force) {
                 float a = 0.0f;
-                final float x = forceModelledAccumulator.x;
                 if(position.x > 0.75f * level.x && velocity.x > 0) {
                     a = -16.0f * level.radius / dt;
                 } else if(position.x < 0.25f * level.x && velocity.x < 0) {
                     a = 16.0f * level.radius / dt;
                 }
 
-                forceModelledAccumulator.x = a + x;
+                force.x += a;
             }
         });
         level.body.bodies[level.body.bodyCount] = f1;

@@ -37,7 +37,6 @@ public class TwoBallsLevel implements LevelInfo.LevelListener
                public void apply(final float dt, final Vector2 p, final Vector2 v, final Vector2 f)
                {
                    float adj = 0;
-                   final float force = f.x;
                    // Same sideways band as TiltBarsLevel with a weaker push: adj*dt is
                    // 10*info.radius.
                    if (p.x > .75f*info.x  &&  v.x > 0)
@@ -45,7 +44,7 @@ public class TwoBallsLevel implements LevelInfo.LevelListener
                    else if (p.x < .25f*info.x  &&  v.x < 0)
                        adj = 10*info.radius/dt;
 
-                   f.x = force + adj;
+                   f.x += adj;
                }
            });
         b.setForceModel(new Body.ForceModel()
@@ -53,13 +52,12 @@ public class TwoBallsLevel implements LevelInfo.LevelListener
                public void apply(final float dt, final Vector2 p, final Vector2 v, final Vector2 f)
                {
                    float adj = 0;
-                   final float force = f.x;
                    if (p.x > .75f*info.x  &&  v.x > 0)
                        adj = -10*info.radius/dt;
                    else if (p.x < .25f*info.x  &&  v.x < 0)
                        adj = 10*info.radius/dt;
 
-                   f.x = force + adj;
+                   f.x += adj;
                }
            });
         a.setSpinModel(new Body.SpinModel()
