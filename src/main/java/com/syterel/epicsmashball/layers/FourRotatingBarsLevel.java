@@ -30,38 +30,38 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet0.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
                 // 16 is twice this body's 8.0 third argument. dt must be non-zero; radius 1 with
                 // dt 0.02 gives ±800 per call.
                 final float accel_left = -16.0f * info.radius / dt;
                 final float accel_right = 16.0f * info.radius / dt;
 
-                float accel_rotation = 0.0f;
+                float push = 0.0f;
 
 
                 // The band is 0.15–0.45 of info.x. Outside it, while still moving outward,
-                // rotation.x gets the push that turns it back.
+                // force.x gets the push that turns it back.
                 final float right_x = 0.45f;
                 final float left_x = 0.15f;
 
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = accel_left;
+                    push = accel_left;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel_right;
+                    push = accel_right;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
             }
         });
 
         rotatingMagnet1.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
                 // 17.6 is twice this body's 8.8, keeping the same ratio as the 8.0 and 16 pair.
                 final float accel_left = -17.6f * info.radius / dt;
                 final float accel_right = 17.6f * info.radius / dt;
 
-                float accel_rotation = 0.0f;
+                float push = 0.0f;
 
 
                 // The 0.55–0.85 band does not overlap 0.15–0.45, so the two boxes sharing a row
@@ -70,12 +70,12 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
                 final float left_x = 0.55f;
 
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = accel_left;
+                    push = accel_left;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel_right;
+                    push = accel_right;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
             }
         });
 
@@ -83,23 +83,23 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
         // 0.7 row.
         rotatingMagnet2.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
                 final float accel_left = -16.0f * info.radius / dt;
                 final float accel_right = 16.0f * info.radius / dt;
 
-                float accel_rotation = 0.0f;
+                float push = 0.0f;
 
 
                 final float right_x = 0.45f;
                 final float left_x = 0.15f;
 
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = accel_left;
+                    push = accel_left;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel_right;
+                    push = accel_right;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
             }
         });
 
@@ -107,23 +107,23 @@ public class FourRotatingBarsLevel implements LevelInfo.LevelListener {
         // the 0.7 row.
         rotatingMagnet3.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
                 final float accel_left = -17.6f * info.radius / dt;
                 final float accel_right = 17.6f * info.radius / dt;
 
-                float accel_rotation = 0.0f;
+                float push = 0.0f;
 
 
                 final float right_x = 0.85f;
                 final float left_x = 0.55f;
 
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = accel_left;
+                    push = accel_left;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel_right;
+                    push = accel_right;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
             }
         });
 

@@ -32,8 +32,8 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet0.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
-                float accel_rotation = 0.0f;
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
+                float push = 0.0f;
                 // nextFloat is in [0, 1), so the base push runs from 0.8 to just under 16.8
                 // radius. Adding |v.x| pushes faster bodies harder.
                 final float accel0 = 8.0f * info.radius * (0.1f + 2.0f * RandomMovingBarsLevel.this.random.nextFloat()) + Math.abs(v.x);
@@ -46,20 +46,20 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
 
                 if (position.x > right_x * info.x && v.x > 0) {
                     // The push is divided by dt, so dt must be non-zero.
-                    accel_rotation = -accel0 / dt;
+                    push = -accel0 / dt;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel0 / dt;
+                    push = accel0 / dt;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
 
             }
         });
 
         rotatingMagnet1.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
-                float accel_rotation = 0.0f;
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
+                float push = 0.0f;
                 final float accel0 = 8.0f * info.radius * (0.1f + 2.0f * RandomMovingBarsLevel.this.random.nextFloat()) + Math.abs(v.x);
 
                 final float left_x = 0.1f + 0.3f * RandomMovingBarsLevel.this.random.nextFloat();
@@ -67,12 +67,12 @@ public class RandomMovingBarsLevel implements LevelInfo.LevelListener {
 
 
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = -accel0 / dt;
+                    push = -accel0 / dt;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel0 / dt;
+                    push = accel0 / dt;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
             }
         });
 

@@ -19,7 +19,7 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
 
     /**
      * Appends two magnets with opposite third arguments (±8 radius). Each gets a force model that
-     * pushes rotation.x back once the magnet leaves the 0.25–0.75 band of info.x.
+     * adds a push to force.x once the magnet leaves the 0.25–0.75 band of info.x.
      */
     @Override
     public void onUpdate(final LevelInfo info) {
@@ -34,13 +34,13 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet0.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
                 // The push is divided by dt, so dt must be non-zero (0 gives infinity). With
                 // radius 1 and dt 0.02 the push is ±800.
                 final float accel_left = -16.0f * info.radius / dt;
                 final float accel_right = 16.0f * info.radius / dt;
 
-                float accel_rotation = 0.0f;
+                float push = 0.0f;
 
 
                 final float right_x = 0.75f;
@@ -49,12 +49,12 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
                 // The v.x sign check fires only while the body is still moving outward, so a body
                 // already heading back inside gets no push.
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = accel_left;
+                    push = accel_left;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel_right;
+                    push = accel_right;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
             }
         });
 
@@ -62,23 +62,23 @@ public class RotatingBarsLevel implements LevelInfo.LevelListener {
         // in both.
         rotatingMagnet1.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
                 final float accel_left = -16.0f * info.radius / dt;
                 final float accel_right = 16.0f * info.radius / dt;
 
-                float accel_rotation = 0.0f;
+                float push = 0.0f;
 
 
                 final float right_x = 0.75f;
                 final float left_x = 0.25f;
 
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = accel_left;
+                    push = accel_left;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel_right;
+                    push = accel_right;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
             }
         });
 

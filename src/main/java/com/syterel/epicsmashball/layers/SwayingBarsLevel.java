@@ -38,8 +38,8 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
 
         rotatingMagnet0.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
-                float accel_rotation = 0.0f;
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
+                float push = 0.0f;
                 // The random base runs from 0.8 to just under 16.8 radius, plus |v.x|. The result
                 // is divided by dt below, so dt must be non-zero.
                 final float accel0 = 8.0f * info.radius * (0.1f + 2.0f * SwayingBarsLevel.this.random.nextFloat()) + Math.abs(v.x);
@@ -51,12 +51,12 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
 
 
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = -accel0 / dt;
+                    push = -accel0 / dt;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel0 / dt;
+                    push = accel0 / dt;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
             }
         });
 
@@ -64,8 +64,8 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
         // generator.
         rotatingMagnet1.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 rotation) {
-                float accel_rotation = 0.0f;
+            public void apply(final float dt, final Vector2 position, final Vector2 v, final Vector2 force) {
+                float push = 0.0f;
                 final float accel1 = 8.0f * info.radius * (0.1f + 2.0f * SwayingBarsLevel.this.random.nextFloat()) + Math.abs(v.x);
 
                 final float left_x = 0.05f + 0.3f * SwayingBarsLevel.this.random.nextFloat();
@@ -73,12 +73,12 @@ public class SwayingBarsLevel implements LevelInfo.LevelListener {
 
 
                 if (position.x > right_x * info.x && v.x > 0) {
-                    accel_rotation = -accel1 / dt;
+                    push = -accel1 / dt;
                 }
                 else if (position.x < left_x * info.x && v.x < 0) {
-                    accel_rotation = accel1 / dt;
+                    push = accel1 / dt;
                 }
-                rotation.x += accel_rotation;
+                force.x += push;
 
             }
         });

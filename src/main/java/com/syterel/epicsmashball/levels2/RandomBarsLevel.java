@@ -44,9 +44,9 @@ public class RandomBarsLevel implements LevelInfo.LevelListener {
         // Bounds and push strength are drawn anew on every call
         obstacle1.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
-                // The strength is 8·level.radius·[0.1, 2.1) plus |velocity.x|, then divided by r.
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
+                // The strength is 8·level.radius·[0.1, 2.1) plus |velocity.x|, then divided by dt.
                 // Example: level.radius = 1, a draw of 0.25 and velocity.x = 2 give 4.8 + 2 = 6.8.
                 final float maxSpeed = 8.0f * level.radius * (0.1f + 2.0f * random.nextFloat()) + Math.abs(velocity.x);
                 // leftBound lies in [0.05, 0.35) and rightBound in (0.65, 0.95]. That band is
@@ -56,27 +56,27 @@ public class RandomBarsLevel implements LevelInfo.LevelListener {
                 final float leftBound = 0.05f + random.nextFloat() * 0.3f;
                 final float rightBound = 0.95f - random.nextFloat() * 0.3f;
                 if (position.x > rightBound * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -maxSpeed / r;
+                    push = -maxSpeed / dt;
                 } else if (position.x < leftBound * level.x && velocity.x < 0.0f) {
-                    objectSpeed = maxSpeed / r;
+                    push = maxSpeed / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
         // Same rule as obstacle1, with its own draws from the shared generator.
         obstacle2.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 final float maxSpeed = 8.0f * level.radius * (0.1f + 2.0f * random.nextFloat()) + Math.abs(velocity.x);
                 final float leftBound = 0.05f + random.nextFloat() * 0.3f;
                 final float rightBound = 0.95f - random.nextFloat() * 0.3f;
                 if (position.x > rightBound * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -maxSpeed / r;
+                    push = -maxSpeed / dt;
                 } else if (position.x < leftBound * level.x && velocity.x < 0.0f) {
-                    objectSpeed = maxSpeed / r;
+                    push = maxSpeed / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
 

@@ -38,10 +38,10 @@ public class RandomObstaclesLevel implements LevelInfo.LevelListener {
         // Bounds and push strength are drawn anew on every call
         obstacle1.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 // The strength is 8·level.radius times a factor in [0.1, 2.1), plus the current
-                // |velocity.x|, all before dividing by r. Example: level.radius = 1, a draw of 0.5
+                // |velocity.x|, all before dividing by dt. Example: level.radius = 1, a draw of 0.5
                 // and velocity.x = 3 give 8.8 + 3 = 11.8.
                 final float maxSpeed = 8.0f * level.radius * (0.1f + 2.0f * random.nextFloat()) + Math.abs(velocity.x);
                 // leftBound lies in [0.1, 0.4) and rightBound in (0.6, 0.9], so the left bound is
@@ -50,27 +50,27 @@ public class RandomObstaclesLevel implements LevelInfo.LevelListener {
                 final float leftBound = random.nextFloat() * 0.3f + 0.1f;
                 final float rightBound = 0.9f - random.nextFloat() * 0.3f;
                 if (position.x > rightBound * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -maxSpeed / r;
+                    push = -maxSpeed / dt;
                 } else if (position.x < leftBound * level.x && velocity.x < 0.0f) {
-                    objectSpeed = maxSpeed / r;
+                    push = maxSpeed / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
         // Same rule as obstacle1, drawing its own values from the shared generator.
         obstacle2.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 final float maxSpeed = 8.0f * level.radius * (0.1f + 2.0f * random.nextFloat()) + Math.abs(velocity.x);
                 final float leftBound = random.nextFloat() * 0.3f + 0.1f;
                 final float rightBound = 0.9f - random.nextFloat() * 0.3f;
                 if (position.x > rightBound * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -maxSpeed / r;
+                    push = -maxSpeed / dt;
                 } else if (position.x < leftBound * level.x && velocity.x < 0.0f) {
-                    objectSpeed = maxSpeed / r;
+                    push = maxSpeed / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
 

@@ -32,30 +32,30 @@ public class SpinningBarsLevel implements LevelInfo.LevelListener {
         obstacle1.setForceModel(new Body.ForceModel() {
             // Pushes only while the bar is beyond 0.25–0.75·level.x and still moving outward, so
             // the push stops once it turns back. The push is added to out.x, keeping what was
-            // already there, and out.y is left alone. Example: level.radius = 1, r = 2, at
+            // already there, and out.y is left alone. Example: level.radius = 1, dt = 2, at
             // 0.8·level.x moving right adds -8.
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 if (position.x > 0.75f * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -16.0f * level.radius / r;
+                    push = -16.0f * level.radius / dt;
                 } else if (position.x < 0.25f * level.x && velocity.x < 0.0f) {
-                    objectSpeed = 16.0f * level.radius / r;
+                    push = 16.0f * level.radius / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
         // Same rule and bounds as obstacle1.
         obstacle2.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 if (position.x > 0.75f * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -16.0f * level.radius / r;
+                    push = -16.0f * level.radius / dt;
                 } else if (position.x < 0.25f * level.x && velocity.x < 0.0f) {
-                    objectSpeed = 16.0f * level.radius / r;
+                    push = 16.0f * level.radius / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
 

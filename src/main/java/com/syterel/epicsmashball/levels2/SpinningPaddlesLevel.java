@@ -41,55 +41,55 @@ public class SpinningPaddlesLevel implements LevelInfo.LevelListener {
             // outside that band and still moving out, and the push adds to out.x instead of
             // replacing it.
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 if (position.x > 0.45f * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -16.0f * level.radius / r;
+                    push = -16.0f * level.radius / dt;
                 } else if (position.x < 0.15f * level.x && velocity.x < 0.0f) {
-                    objectSpeed = 16.0f * level.radius / r;
+                    push = 16.0f * level.radius / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
         obstacle2.setForceModel(new Body.ForceModel() {
             // The right paddles (2 and 4) use 0.55–0.85·level.x, so the two bands leave a
-            // 0.1·level.x gap in the middle and never overlap. With level.radius = 1 and r = 1,
+            // 0.1·level.x gap in the middle and never overlap. With level.radius = 1 and dt = 1,
             // being past 0.85 while moving right adds -17.6 to out.x.
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 if (position.x > 0.85f * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -17.6f * level.radius / r;
+                    push = -17.6f * level.radius / dt;
                 } else if (position.x < 0.55f * level.x && velocity.x < 0.0f) {
-                    objectSpeed = 17.6f * level.radius / r;
+                    push = 17.6f * level.radius / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
         // Same band and strength as obstacle1.
         obstacle3.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 if (position.x > 0.45f * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -16.0f * level.radius / r;
+                    push = -16.0f * level.radius / dt;
                 } else if (position.x < 0.15f * level.x && velocity.x < 0.0f) {
-                    objectSpeed = 16.0f * level.radius / r;
+                    push = 16.0f * level.radius / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
         // Same band and strength as obstacle2.
         obstacle4.setForceModel(new Body.ForceModel() {
             @Override
-            public void apply(float r, Vector2 position, Vector2 velocity, Vector2 out) {
-                float objectSpeed = 0.0f;
+            public void apply(float dt, Vector2 position, Vector2 velocity, Vector2 out) {
+                float push = 0.0f;
                 if (position.x > 0.85f * level.x && velocity.x > 0.0f) {
-                    objectSpeed = -17.6f * level.radius / r;
+                    push = -17.6f * level.radius / dt;
                 } else if (position.x < 0.55f * level.x && velocity.x < 0.0f) {
-                    objectSpeed = 17.6f * level.radius / r;
+                    push = 17.6f * level.radius / dt;
                 }
-                out.x += objectSpeed;
+                out.x += push;
             }
         });
 
