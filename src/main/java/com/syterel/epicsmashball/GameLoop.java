@@ -137,15 +137,15 @@ class GameLoop implements Runnable {
             introDone = true;
           }
         } else {
-          int m = 0;
+          int outcome = 0;
           if (!paused) {
             synchronized(this) {
               game.onTouch(touchX, touchY);
             }
-            m = game.simulate(speedScale);
+            outcome = game.simulate(speedScale);
           }
           // A result of 2 means won. A win is also signalled right away with arg1 = 3.
-          if (m > 0) {
+          if (outcome > 0) {
             if (gameStart > -Long.MAX_VALUE) {
               long tNow = SystemClock.uptimeMillis();
               long t = tNow - gameStart;
@@ -156,9 +156,9 @@ class GameLoop implements Runnable {
               // Resetting to the sentinel ensures the final interval is counted only once.
               gameStart = -Long.MAX_VALUE;
             }
-            GameState s = (m == 2) ? GameState.FINISHED_WON : GameState.FINISHED_LOST;
+            GameState s = (outcome == 2) ? GameState.FINISHED_WON : GameState.FINISHED_LOST;
             gameOver = true;
-            if (m == 2) {
+            if (outcome == 2) {
               Message message = new Message();
               message.arg1 = 3;
               handler.sendMessage(message);
@@ -166,7 +166,7 @@ class GameLoop implements Runnable {
             game.drawFrame(c, s, gameTime);
             holder.getSurface().unlockCanvasAndPost(c);
             endTime = SystemClock.uptimeMillis();
-            result = m;
+            result = outcome;
           } else {
             GameState s = paused ? GameState.PAUSED : GameState.PLAYING;
             game.draw(c, s);

@@ -184,8 +184,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        AlertDialog m = builder.create();
-                        m.show();
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
                     } else {
                         threadedLoop.resume();
                         threadedLoop.setTouch((int) event.getX(), (int) event.getY());
