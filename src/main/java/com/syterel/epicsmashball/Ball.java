@@ -66,7 +66,7 @@ public class Ball extends Body {
                 other.positions[CURRENT], other.positions[PREVIOUS]
         );
         if(sqDist <= sweepReach * sweepReach){
-            // The checks below treat the other ball's positions armX offsets from this ball's
+            // The checks below treat the other ball's positions as offsets from this ball's
             // centre. Every branch therefore ends with toWorldFrame.
             transform.toLocalFrame(other.positions, other.velocity, spinRate, positions, velocity);
 
@@ -134,7 +134,7 @@ public class Ball extends Body {
                     collided = false;
                 }
                 else {
-                    // The factor 1 + 1 makes restitution 1, with dragFactor acting armX inverse
+                    // The factor 1 + 1 makes restitution 1, with dragFactor acting as inverse
                     // mass. Example: both dragFactor 1 and sep -4 give impulse = 4.
                     float impulse = -(1 + 1) * sep / (dragFactor + other.dragFactor);
 

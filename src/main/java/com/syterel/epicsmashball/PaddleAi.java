@@ -88,8 +88,8 @@ class PaddleAi implements Body.ForceModel {
         if(swinging){
             swingTimer -= dt;
             // A swing first shifts the target swingDistance*scale toward the centre side. Inside
-            // the timing window, while the paddle is less than 25*scale short of that shifted target,
-            // it is pushed back at full strength. The swing ends past the window or once the
+            // the timing window, while the paddle is less than 25*scale short of that shifted
+            // target, it is pushed back at full strength. The swing ends past the window or once the
             // paddle falls further behind.
             float dir = targetX < (0.5f * fieldWidth) ? 1 : -1;
             target += dir * swingDistance * scale;

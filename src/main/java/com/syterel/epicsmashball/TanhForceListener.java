@@ -20,8 +20,8 @@ class TanhForceListener implements Body.ForceModel
     public void apply( float dt, Vector2 position, Vector2 velocity, Vector2 force )
     {
         // This is the distance to targetX in units of 100*scale. tanh saturates, so the target
-        // speed never exceeds 50*scale. For example, with scale 1 and 100 units away, tanh(1) ≈ 0.76
-        // gives about 38.
+        // speed never exceeds 50*scale. For example, with scale 1 and 100 units away, tanh(1) ≈
+        // 0.76 gives about 38.
         float offset = (targetX - position.x) / (100*scale);
         float maxSpeed = 50 * scale;
         float targetVelocity = maxSpeed * ((float)Math.tanh( offset ));
